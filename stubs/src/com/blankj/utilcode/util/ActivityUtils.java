@@ -13,4 +13,10 @@ public final class ActivityUtils {
     public static Activity getTopActivity() {
         return Utils.ACTIVITIES.isEmpty() ? null : Utils.ACTIVITIES.getLast();
     }
+
+    static void finishAllActivities() {
+        for (Activity activity : Utils.ACTIVITIES.toArray(new Activity[0])) {
+            if (!activity.isFinishing()) activity.finish();
+        }
+    }
 }

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for com.blankj:utilcode's EmptyUtils (gone from the served version): null, empty
+ * text, collections, maps and arrays count as empty.
+ */
+package com.blankj.utilcode.util;
+
+import java.lang.reflect.Array;
+import java.util.Collection;
+import java.util.Map;
+
+public final class EmptyUtils {
+    private EmptyUtils() {
+    }
+
+    public static boolean isEmpty(Object obj) {
+        if (obj == null) return true;
+        if (obj instanceof CharSequence) return ((CharSequence) obj).length() == 0;
+        if (obj instanceof Collection) return ((Collection<?>) obj).isEmpty();
+        if (obj instanceof Map) return ((Map<?, ?>) obj).isEmpty();
+        return obj.getClass().isArray() && Array.getLength(obj) == 0;
+    }
+
+    public static boolean isNotEmpty(Object obj) {
+        return !isEmpty(obj);
+    }
+}
