@@ -1,0 +1,19 @@
+/*
+ * Stand-in for AMap search SDK's AMapException: the result code of a search.
+ */
+package com.amap.api.services.core;
+
+public class AMapException extends Exception {
+    public static final int CODE_AMAP_SUCCESS = 1000;
+    public static final int CODE_AMAP_CLIENT_INVALID_PARAMETER = 1901;
+    private final int errorCode;
+
+    public AMapException(int errorCode, String message) {
+        super(message);
+        this.errorCode = errorCode;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+}
