@@ -1,0 +1,9 @@
+package xiang.ai.chen.ww.entry;
+
+public class FileBean {
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
+}
