@@ -1,7 +1,5 @@
 package xiang.ai.chen.ww.http;
 
-import android.content.Context;
-
 import com.blankj.utilcode.util.Utils;
 
 import java.util.List;
@@ -20,6 +18,7 @@ import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.PartMap;
 import xiang.ai.chen.R;
+import xiang.ai.chen.activity.App;
 import xiang.ai.chen.ww.entry.ActivityBean;
 import xiang.ai.chen.ww.entry.AddressBean;
 import xiang.ai.chen.ww.entry.CouponBean;
@@ -50,7 +49,7 @@ public class X {
             OkHttpClient client = new OkHttpClient.Builder()
                     .addInterceptor(chain -> {
                         Request request = chain.request();
-                        String token = token();
+                        String token = App.getInstance().getToken();
                         if (token.isEmpty()) return chain.proceed(request);
                         return chain.proceed(request.newBuilder().header("token", token).build());
                     })
@@ -72,14 +71,6 @@ public class X {
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
-    }
-
-    /**
-     * The token App.saveToken stores ("SP_TOKEN" in the "SP_USER" preferences), read here
-     * directly because App is not in the build yet: App.getInstance().getToken() gives the same.
-     */
-    private static String token() {
-        return Utils.getApp().getSharedPreferences("SP_USER", Context.MODE_PRIVATE).getString("SP_TOKEN", "");
     }
 
     public interface AppService {
