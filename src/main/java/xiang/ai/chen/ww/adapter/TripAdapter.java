@@ -1,11 +1,12 @@
 package xiang.ai.chen.ww.adapter;
 
-import android.content.Intent;
+import android.os.Bundle;
 
 import com.example.x.adapter.BaseAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import xiang.ai.chen.R;
+import xiang.ai.chen.activity.trip.TripDetailActivity;
 import xiang.ai.chen.ww.entry.Order;
 import xiang.ai.chen.ww.util.TimeUtils;
 
@@ -23,9 +24,11 @@ public class TripAdapter extends BaseAdapter<Order> {
         holder.setText(R.id.order_status, status(item));
         holder.setText(R.id.order_begin_address_desc, item.getOrder_begin_address_desc() + "");
         holder.setText(R.id.order_end_address_desc, item.getOrder_end_address_desc() + "");
-        holder.getConvertView().setOnClickListener(v -> getContext().startActivity(new Intent()
-                .setClassName(getContext(), "xiang.ai.chen.activity.trip.TripDetailActivity")
-                .putExtra("ORDERID", item.getOrder_id())));
+        holder.getConvertView().setOnClickListener(v -> {
+            Bundle bundle = new Bundle();
+            bundle.putString(TripDetailActivity.ORDERID, item.getOrder_id());
+            startActivity(TripDetailActivity.class, bundle);
+        });
     }
 
     private static String status(Order order) {

@@ -2,21 +2,25 @@ package xiang.ai.chen.ww.http;
 
 import com.blankj.utilcode.util.Utils;
 
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
 import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
+import okhttp3.Headers;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import retrofit2.Converter;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
-import retrofit2.http.Multipart;
 import retrofit2.http.POST;
-import retrofit2.http.PartMap;
 import xiang.ai.chen.R;
 import xiang.ai.chen.activity.App;
 import xiang.ai.chen.ww.entry.ActivityBean;
@@ -68,10 +72,29 @@ public class X {
         return new Retrofit.Builder()
                 .baseUrl(Utils.getApp().getString(R.string.base_url))
                 .client(client)
+                .addConverterFactory(MULTIPART)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
     }
+
+    /**
+     * A raw Map body becomes multipart/form-data, one part per entry named by its key.
+     */
+    private static final Converter.Factory MULTIPART = new Converter.Factory() {
+        @Override
+        public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
+                                                              Annotation[] methodAnnotations, Retrofit retrofit) {
+            if (type != Map.class) return null;
+            return (Converter<Map<String, RequestBody>, RequestBody>) files -> {
+                MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
+                for (Map.Entry<String, RequestBody> part : files.entrySet()) {
+                    body.addPart(Headers.of("Content-Disposition", "form-data; name=\"" + part.getKey() + "\""), part.getValue());
+                }
+                return body.build();
+            };
+        }
+    };
 
     public interface AppService {
         // account
@@ -333,11 +356,11 @@ public class X {
 
     public interface BaseService {
         /**
-         * One part per file; the key is "file0\"; filename=\"<path>".
+         * One part per file; the key is "file0\"; filename=\"<path>". The map is raw because a
+         * caller hands in a raw HashMap; MULTIPART turns it into the request body.
          */
-        @Multipart
         @POST("AppFileUpload")
-        Observable<Dto<FileBean>> AppFileUpload(@PartMap Map<String, RequestBody> files);
+        Observable<Dto<FileBean>> AppFileUpload(@Body Map files);
 
         /**
          * type "D" cancelling the account, "P" binding Alipay.

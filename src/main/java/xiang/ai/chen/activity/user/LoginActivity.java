@@ -1,0 +1,23 @@
+package xiang.ai.chen.activity.user;
+
+import xiang.ai.chen.activity.BaseActivity;
+
+public class LoginActivity extends BaseActivity {
+
+    @Override
+    protected int getLayooutid() {
+        return 0;
+    }
+
+    @Override
+    protected void initView() {
+    }
+
+    @Override
+    protected void initListener() {
+    }
+
+    @Override
+    protected void initDate() {
+    }
+}
