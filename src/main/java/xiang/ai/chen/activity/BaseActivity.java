@@ -107,7 +107,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        mContext = this;
 
         // The layout must exist before ButterKnife binds views. initView runs before initBase, so
         // flag changes made there take effect.
