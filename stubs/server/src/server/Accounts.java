@@ -1,6 +1,7 @@
 /*
  * Stands in for the app's backend: passenger accounts (SMS codes, registration, log-in, tokens,
- * passwords, phone number, profile, real-name check, WeChat binding) and saved addresses.
+ * passwords, phone number, profile, real-name check, the ID-card check before binding a payout
+ * account) and saved addresses.
  */
 package server;
 
@@ -294,13 +295,6 @@ final class Accounts {
             if (p.p_realname_status != 2) return Dto.fail("请先完成实名认证");
             if (!p.idcard.equalsIgnoreCase(r.p("idcard"))) return Dto.fail("身份证号与实名信息不符");
             return Dto.ok("验证通过");
-        }));
-        m.put("app_bind_weixin_aut", aut((r, p) -> {
-            if (p.p_realname_status != 2) return Dto.fail("请先完成实名认证");
-            if (r.p("weixin").isEmpty()) return Dto.fail("微信授权失败");
-            p.weixin = r.p("weixin");
-            p.weixin_nickname = r.p("weixin_nickname");
-            return Dto.ok("绑定成功");
         }));
         m.put("app_msg_send", r -> {
             if (!BY_PHONE.containsKey(r.p("phonenum"))) return Dto.fail("该手机号未注册");

@@ -8,7 +8,7 @@ import xiang.ai.chen.ww.entry.BindAliPaySuccess;
 /**
  * Subclasses close themselves when a BindAliPaySuccess event arrives, which ends the binding flow.
  */
-abstract class BaseBindActivity extends BaseActivity {
+public abstract class BaseBindActivity extends BaseActivity {
 
   @Subscribe
   public void onMessageEvent(BindAliPaySuccess event) {

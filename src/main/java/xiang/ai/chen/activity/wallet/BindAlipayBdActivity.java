@@ -14,7 +14,6 @@ import com.example.x.click.BackClick;
 import org.greenrobot.eventbus.EventBus;
 
 import xiang.ai.chen.R;
-import xiang.ai.chen.activity.BaseActivity;
 import xiang.ai.chen.ww.entry.BindAliPaySuccess;
 import xiang.ai.chen.ww.http.BaseSubscriber;
 import xiang.ai.chen.ww.http.X;
@@ -24,7 +23,7 @@ import xiang.ai.chen.ww.util.RxUtil;
 /**
  * This is the last step of the binding flow: it submits the account entered here.
  */
-public class BindAlipayBdActivity extends BaseActivity {
+public class BindAlipayBdActivity extends BaseBindActivity {
 
 
   @BindView(R.id.alipayPhone)

@@ -12,7 +12,6 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.example.x.click.BackClick;
 
 import xiang.ai.chen.R;
-import xiang.ai.chen.activity.BaseActivity;
 import xiang.ai.chen.ww.http.BaseSubscriber;
 import xiang.ai.chen.ww.http.X;
 import xiang.ai.chen.ww.http.rx_retrofit.bean.Dto;
@@ -22,7 +21,7 @@ import xiang.ai.chen.ww.util.RxUtil;
  * This is the first step of the binding flow: the ID card number must pass the server check before
  * the SMS step opens.
  */
-public class BindAlipaySfzActivity extends BaseActivity {
+public class BindAlipaySfzActivity extends BaseBindActivity {
 
 
   @BindView(R.id.idcard)

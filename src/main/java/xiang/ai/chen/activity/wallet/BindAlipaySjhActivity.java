@@ -22,7 +22,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import xiang.ai.chen.R;
-import xiang.ai.chen.activity.BaseActivity;
 import xiang.ai.chen.ww.http.BaseSubscriber;
 import xiang.ai.chen.ww.http.X;
 import xiang.ai.chen.ww.http.rx_retrofit.bean.Dto;
@@ -32,7 +31,7 @@ import xiang.ai.chen.ww.util.RxUtil;
  * This is the middle step: it sends an SMS code to the user's phone and checks it before the
  * account step.
  */
-public class BindAlipaySjhActivity extends BaseActivity {
+public class BindAlipaySjhActivity extends BaseBindActivity {
 
 
   @BindView(R.id.get_code)

@@ -175,10 +175,6 @@ public class X {
                                               @Field("share_begin_time") String share_begin_time,
                                               @Field("share_end_time") String share_end_time);
 
-        @FormUrlEncoded
-        @POST("app_bind_weixin_aut")
-        Observable<Dto> app_bind_weixin_aut(@Field("weixin") String weixin, @Field("weixin_nickname") String weixin_nickname);
-
         // saved addresses
         @FormUrlEncoded
         @POST("app_address_list_aut")
