@@ -119,7 +119,7 @@ import xiang.ai.chen.ww.view.dialog.YiJiaDialog;
  * arrived, trip in progress, and unpaid order. One marker and one shared info window are reused
  * across all of them.
  */
-abstract class BaseMapActivity extends BaseActivity implements AMapLocationListener,
+public abstract class BaseMapActivity extends BaseActivity implements AMapLocationListener,
         AMapGestureListener, AMap.InfoWindowAdapter, AMap.OnMarkerClickListener, AMap.OnCameraChangeListener,
         AMap.OnMapLoadedListener, AMap.OnMyLocationChangeListener {
     protected AMapLocationClient mLocationClient;
