@@ -160,11 +160,7 @@ final class Accounts {
             String phone = r.p("phonenum");
             if (!phone.matches("1\\d{10}")) return Dto.fail("请输入正确的手机号");
             if (BY_PHONE.containsKey(phone)) return Dto.fail("该手机号已注册");
-            Code c = send(phone, "regist");
-            // A logged-in passenger asking for a code to a new number (changing the number) checks
-            // it with app_msg_validate against the current number: the code counts for both.
-            Passenger p = r.user();
-            if (p != null) CODES.put(p.phonenum, c);
+            send(phone, "regist");
             return Dto.ok("验证码已发送");
         });
         m.put("app_regist_first", r -> {

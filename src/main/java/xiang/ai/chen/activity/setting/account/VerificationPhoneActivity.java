@@ -25,9 +25,8 @@ import xiang.ai.chen.ww.http.rx_retrofit.bean.Dto;
 import xiang.ai.chen.ww.util.RxUtil;
 
 /**
- * Second step of changing the phone number. The SMS code is requested for the number typed here,
- * but it is checked against the number stored in getUser_2(). The typed number is submitted only
- * after that check passes.
+ * Second step of changing the phone number. The SMS code is requested for the number typed here
+ * and checked against that number. The typed number is submitted only after that check passes.
  */
 public class VerificationPhoneActivity extends BaseActivity {
     @BindView(R.id.phonenum)
@@ -70,7 +69,7 @@ public class VerificationPhoneActivity extends BaseActivity {
             ToastUtils.showShort("请输入合适的验证码!");
             return;
         }
-        X.getBaseApp().app_msg_validate(getUser_2().getPhonenum(), code.getText().toString().trim(), "P")
+        X.getBaseApp().app_msg_validate(phonenum.getText().toString().trim(), code.getText().toString().trim(), "P")
                 .compose(RxUtil.io_main()).compose(this.bindToLifecycle())
                 .subscribe(new BaseSubscriber<Dto>(true) {
                     @Override
