@@ -120,7 +120,7 @@ final class Orders {
         Double d_gaosu_fee;
         Double d_tingche_fee;
         Double d_other_fee;
-        Double order_yhq_yh_fee;
+        Double order_yhq_yh_fee = 0.0;
         Driver driverBean;
         Passenger passengerBean;
         transient boolean invoiced;
@@ -310,7 +310,8 @@ final class Orders {
         m.put("app_evaluate_aut", aut((r, p) -> {
             Order o = mine(p, r.p("order_id"));
             if (o == null) return Dto.fail("订单不存在");
-            if (o.order_status != 4) return Dto.fail("订单支付后才能评价");
+            // a paid trip, or a cancellation fee paid (the app asks for a rating after either)
+            if (o.order_status != 4 && !(o.p_cancel_status == -1 && o.p_cancel_is_pay == 1)) return Dto.fail("订单支付后才能评价");
             if (o.p_pinjia_status == 1) return Dto.fail("该订单已评价");
             int stars = (int) r.num("passenger_evaluate", 0);
             if (stars < 1 || stars > 5) return Dto.fail("请选择1-5星");

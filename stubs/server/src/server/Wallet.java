@@ -160,7 +160,7 @@ final class Wallet {
             Coupon c = coupon(p, r.p("yhq_id"));
             if (c != null) c.used = true;
             p.yhq_count = usableCoupons(p);
-            o.order_yhq_yh_fee = off > 0 ? off : null;
+            o.order_yhq_yh_fee = off;
             o.order_status = 4;
             addPoints(p, "行程消费", (int) due);
             return Dto.ok("支付成功");
