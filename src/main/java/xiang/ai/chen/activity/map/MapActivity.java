@@ -180,6 +180,8 @@ public class MapActivity extends BaseMapActivity {
      */
     private void toConfirm() {
         if (EmptyUtils.isNotEmpty(startPositionPoiItem) && EmptyUtils.isNotEmpty(endPositionPoiItem)) {
+            // The panel names the rider the order will carry (none once realseMap dropped it).
+            dialog_confirm_order_change_driver.setText(EmptyUtils.isNotEmpty(otherContact) ? otherContact.name : "换乘车人");
             getyugePrice(App.getInstance().getCurrentCityCode(), ok -> {
                 if (ok) {
                     addOrder();

@@ -39,9 +39,8 @@ public class GridAdapter extends BaseAdapter<AddressBean> {
 
         holder.setText(R.id.title, item.getAddress_name());
 
-        // Whenever both coordinates are non-null, this listener replaces the one set above. That
-        // includes a "0.0" longitude.
-        if (item.getLatitude() != null&&item.getLongitude() != null) {
+        // A set position (both coordinates, longitude not "0.0") is picked on tap.
+        if (item.getLatitude() != null&&item.getLongitude() != null && !item.getLongitude().equals("0.0")) {
             holder.getConvertView().setOnClickListener(v -> {
                 // Double.parseDouble throws on non-numeric coordinate text.
                 SelectedBean selectedBean = new SelectedBean(Double.parseDouble(item.getLatitude()), Double.parseDouble(item.getLongitude()), item.getAddress_desc(), item.getAddress_desc());

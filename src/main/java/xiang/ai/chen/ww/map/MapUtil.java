@@ -360,10 +360,10 @@ public class MapUtil {
 
     public LatLng CalculateLatest(List<DriverSimple> points, Marker marker) {
         LatLng latLng = null;
-        double latest = 0d;
+        double latest = Double.MAX_VALUE;
         DriverSimple the_point = null;
         for (DriverSimple point : points) {
-            if (latest < AMapUtils.calculateLineDistance(marker.getPosition(), new LatLng(Double.parseDouble(point.getLatitude()), Double.parseDouble(point.getLongitude())))) {
+            if (latest > AMapUtils.calculateLineDistance(marker.getPosition(), new LatLng(Double.parseDouble(point.getLatitude()), Double.parseDouble(point.getLongitude())))) {
                 latest = AMapUtils.calculateLineDistance(marker.getPosition(), new LatLng(Double.parseDouble(point.getLatitude()), Double.parseDouble(point.getLongitude())));
                 the_point = point;
             }
