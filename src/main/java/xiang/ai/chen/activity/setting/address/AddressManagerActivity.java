@@ -38,6 +38,7 @@ public class AddressManagerActivity extends BaseListActivity<AddressBean> {
 
 	@Override
 	protected void initView() {
+		adapter = new AddresAdapter();
 		super.initView();
 		setTitle("常用地址");
 		getLeftTitleImage(R.mipmap.ic_arr_left_white, new BackClick(this));
@@ -58,8 +59,6 @@ public class AddressManagerActivity extends BaseListActivity<AddressBean> {
 		});
 
 		useEventBus = true;
-		// The add-button lambda reads adapter only when clicked, after this assignment.
-		adapter = new AddresAdapter();
 	}
 
 	@Override

@@ -85,6 +85,7 @@ public class InvoiceActivity extends BaseListActivity<Order> implements Compound
 
     @Override
     protected void initView() {
+        adapter = new InvoiceAdapter();
         super.initView();
 
         setTitle("开发票");
@@ -92,7 +93,6 @@ public class InvoiceActivity extends BaseListActivity<Order> implements Compound
         getRightTitleText("开发票说明", v -> {
             getWebIntroduce("pc.summary.passenger.bill", "开发票说明");
         });
-        adapter = new InvoiceAdapter();
     }
 
     @Override
