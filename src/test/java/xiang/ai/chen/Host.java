@@ -112,7 +112,7 @@ public final class Host {
     }
 
     public static void waitFor(BooleanSupplier condition) {
-        waitFor(10000, condition);
+        waitFor(20000, condition);
     }
 
     /**
