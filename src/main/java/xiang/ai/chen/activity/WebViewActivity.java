@@ -28,7 +28,7 @@ public class WebViewActivity extends BaseActivity {
     public static final String TITLE = "TITLE";
     public static final String URL = "URL";
     public static String FUWEBEN = "FUWENBEN";
-    public static String HUODONG_TITLE = "FUWENBEN";
+    public static String HUODONG_TITLE = "HUODONG_TITLE";
     public static String HUODONG_TIME = "HUODONG_TIME";
     @BindView(R.id.webview)
     WebView webView;

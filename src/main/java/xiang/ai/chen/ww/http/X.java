@@ -6,8 +6,10 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
+import okhttp3.ConnectionPool;
 import okhttp3.Headers;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -45,12 +47,16 @@ import xiang.ai.chen.ww.http.rx_retrofit.bean.PassengerSimple;
  * getApp() sends the passenger's token in the "token" header; getBaseApp() sends none.
  */
 public class X {
+    // No idle connection is kept: OkHttp 3.14 pools a new connection whose call was cancelled
+    // (a screen closed) as it connected, and every later call then retries it forever.
+    private static final ConnectionPool POOL = new ConnectionPool(0, 1, TimeUnit.SECONDS);
     private static AppService app;
     private static BaseService baseApp;
 
     public static synchronized AppService getApp() {
         if (app == null) {
             OkHttpClient client = new OkHttpClient.Builder()
+                    .connectionPool(POOL)
                     .addInterceptor(chain -> {
                         Request request = chain.request();
                         String token = App.getInstance().getToken();
@@ -64,7 +70,7 @@ public class X {
     }
 
     public static synchronized BaseService getBaseApp() {
-        if (baseApp == null) baseApp = retrofit(new OkHttpClient()).create(BaseService.class);
+        if (baseApp == null) baseApp = retrofit(new OkHttpClient.Builder().connectionPool(POOL).build()).create(BaseService.class);
         return baseApp;
     }
 
