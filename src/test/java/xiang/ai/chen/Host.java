@@ -9,6 +9,8 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.google.gson.Gson;
 import com.igexin.sdk.PushManager;
 
@@ -20,6 +22,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.ReplacementServer;
 import xiang.ai.chen.activity.App;
@@ -55,6 +58,9 @@ public final class Host {
         // any uncaught exception of a background thread; the JVM had none before.
         Thread.setDefaultUncaughtExceptionHandler(null);
         PushManager.getInstance().stopService(app());
+        // ButterKnife ignores clicks until the looper runs after the last one; a test that ended
+        // right after a click would leave that for the next.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         grantPermissions();
     }
 
