@@ -21,6 +21,8 @@ import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 import com.igexin.sdk.PushManager;
 
 import java.lang.reflect.Field;
@@ -408,7 +410,15 @@ public class MapJobsTest {
         assertEquals(Intent.ACTION_CALL, dial.getAction());
         assertEquals("tel:" + driverPhone, dial.getDataString());
         a.findViewById(R.id.to_message).performClick();
-        assertEquals(driverPhone, next(ChatActivity.class).getStringExtra(ChatActivity.EXTRA_USER_ID));
+        Intent chat = next(ChatActivity.class);
+        assertEquals(driverPhone, chat.getStringExtra(ChatActivity.EXTRA_USER_ID));
+        ChatActivity c = start(ChatActivity.class, chat);
+        ((TextView) c.findViewById(R.id.content)).setText(" 我在门口 ");
+        c.findViewById(R.id.send).performClick();
+        RecyclerView list = c.findViewById(R.id.recyclerView);
+        Host.waitFor(() -> list.getChildCount() == 1);
+        EMMessage sent = EMClient.getInstance().chatManager().getConversation(driverPhone).getLastMessage();
+        assertEquals("我在门口", sent.getBody().getMessage());
     }
 
     @Test
