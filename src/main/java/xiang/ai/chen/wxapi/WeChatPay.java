@@ -19,7 +19,7 @@ import xiang.ai.chen.ww.http.rx_retrofit.bean.Dto;
 
 public class WeChatPay {
     // 微信支付相关参数
-    private static final String APP_ID = "YOUR_WECHAT_APP_ID";      // 开放平台和商户平台通用的账号appId
+    public static final String APP_ID = "YOUR_WECHAT_APP_ID";      // 开放平台和商户平台通用的账号appId
 
     public Disposable disposable;
 

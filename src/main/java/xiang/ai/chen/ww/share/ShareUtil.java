@@ -19,14 +19,13 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import java.util.UUID;
 
 import xiang.ai.chen.R;
+import xiang.ai.chen.wxapi.WeChatPay;
 
 /**
  * Shares a web link to QQ, WeChat or Weibo. The image URL is never fetched: the launcher icon is
  * the thumbnail wherever one is needed.
  */
 public class ShareUtil {
-    // Same app id as WeChatPay.
-    private static final String WX_APP_ID = "YOUR_WECHAT_APP_ID";
     private static final String QQ_PACKAGE = "com.tencent.mobileqq";
     private static ShareUtil instance = null;
 
@@ -62,12 +61,12 @@ public class ShareUtil {
      * iswx 1 shares to a chat (session), 0 to Moments (timeline).
      */
     public void Wechat(Activity activity, String imageUrl, String title, String description, String url, int iswx) {
-        IWXAPI api = WXAPIFactory.createWXAPI(activity, WX_APP_ID, true);
+        IWXAPI api = WXAPIFactory.createWXAPI(activity, WeChatPay.APP_ID, true);
         if (!api.isWXAppInstalled()) {
             ToastUtils.showShort("请安装微信客户端");
             return;
         }
-        api.registerApp(WX_APP_ID);
+        api.registerApp(WeChatPay.APP_ID);
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = url;
         WXMediaMessage msg = new WXMediaMessage(webpage);
