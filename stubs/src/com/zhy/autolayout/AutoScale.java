@@ -1,7 +1,8 @@
 /*
  * Part of the AutoLayout stand-in (com.zhy:autolayout, not served): the px values of a view's XML
  * attributes (size, margins, padding, text size) scaled to the screen by AutoUtils; values in
- * other units are left as they are.
+ * other units are left as they are. Public so that the app's own Auto views (AutoTableRow) scale
+ * the same way.
  */
 package com.zhy.autolayout;
 
@@ -19,7 +20,7 @@ import java.util.Arrays;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-final class AutoScale {
+public final class AutoScale {
     private static final int[] ATTRS = {android.R.attr.layout_width, android.R.attr.layout_height,
             android.R.attr.layout_margin, android.R.attr.layout_marginLeft, android.R.attr.layout_marginTop,
             android.R.attr.layout_marginRight, android.R.attr.layout_marginBottom,
@@ -39,7 +40,7 @@ final class AutoScale {
     }
 
     /** Values in ATTRS order: the px value, NaN if absent, infinity if given in another unit. */
-    static float[] read(Context context, AttributeSet attrs) {
+    public static float[] read(Context context, AttributeSet attrs) {
         AutoUtils.init(context);
         float[] v = new float[ATTRS.length];
         TypedArray a = context.obtainStyledAttributes(attrs, SORTED);
@@ -53,7 +54,7 @@ final class AutoScale {
         return v;
     }
 
-    static <T extends ViewGroup.LayoutParams> T params(T lp, Context context, AttributeSet attrs) {
+    public static <T extends ViewGroup.LayoutParams> T params(T lp, Context context, AttributeSet attrs) {
         float[] v = read(context, attrs);
         if (isPx(v[WIDTH])) lp.width = AutoUtils.getPercentWidthSize((int) v[WIDTH]);
         if (isPx(v[HEIGHT])) lp.height = AutoUtils.getPercentHeightSize((int) v[HEIGHT]);
@@ -68,12 +69,12 @@ final class AutoScale {
         return lp;
     }
 
-    static void added(View child, ViewGroup.LayoutParams lp) {
+    public static void added(View child, ViewGroup.LayoutParams lp) {
         float[] v = PENDING.remove(lp);
         if (v != null) apply(child, v);
     }
 
-    static void apply(View view, float[] v) {
+    public static void apply(View view, float[] v) {
         view.setPadding(side(v, PADDING, 0, view.getPaddingLeft()), side(v, PADDING, 1, view.getPaddingTop()),
                 side(v, PADDING, 2, view.getPaddingRight()), side(v, PADDING, 3, view.getPaddingBottom()));
         if (view instanceof TextView && isPx(v[TEXT])) {
