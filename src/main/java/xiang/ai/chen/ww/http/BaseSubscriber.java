@@ -2,12 +2,10 @@ package xiang.ai.chen.ww.http;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.Looper;
-import android.widget.Toast;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -66,8 +64,6 @@ public abstract class BaseSubscriber<T extends Dto> implements Observer<T> {
     }
 
     private static void toast(String msg) {
-        Context context = ActivityUtils.getTopActivity();
-        if (context == null) context = Utils.getApp();
-        if (context != null && msg != null) Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+        if (msg != null) ToastUtils.showShort(msg);
     }
 }
