@@ -1,7 +1,7 @@
 /*
  * Stands in for the app's backend: passenger accounts (SMS codes, registration, log-in, tokens,
  * passwords, phone number, profile, real-name check, the ID-card check before binding a payout
- * account) and saved addresses.
+ * account, binding a WeChat account from WeChat's sign-in code) and saved addresses.
  */
 package server;
 
@@ -291,6 +291,13 @@ final class Accounts {
             if (p.p_realname_status != 2) return Dto.fail("请先完成实名认证");
             if (!p.idcard.equalsIgnoreCase(r.p("idcard"))) return Dto.fail("身份证号与实名信息不符");
             return Dto.ok("验证通过");
+        }));
+        // stands in for WeChat's sign-in service too: the code names one WeChat account
+        m.put("app_bind_weixin_aut", aut((r, p) -> {
+            if (r.p("code").isEmpty()) return Dto.fail("微信授权失败");
+            p.weixin = "o" + hash("weixin", r.p("code")).substring(0, 27);
+            p.weixin_nickname = "微信用户" + p.weixin.substring(24);
+            return Dto.ok("绑定成功");
         }));
         m.put("app_msg_send", r -> {
             if (!BY_PHONE.containsKey(r.p("phonenum"))) return Dto.fail("该手机号未注册");

@@ -39,7 +39,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        EventBus.getDefault().post(resp);
         finish();
+        EventBus.getDefault().post(resp);
     }
 }

@@ -2,15 +2,20 @@ package xiang.ai.chen.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.igexin.sdk.PushManager;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import java.util.Map;
 
@@ -36,6 +41,7 @@ import xiang.ai.chen.activity.wallet.invoice.ApplyReslutActivity;
 import xiang.ai.chen.activity.wallet.invoice.InvoiceActivity;
 import xiang.ai.chen.ww.entry.WalletDetailBean;
 import xiang.ai.chen.ww.http.X;
+import xiang.ai.chen.wxapi.WXEntryActivity;
 
 /** The wallet: overview, balance and withdrawal, binding payout accounts, points, coupons. */
 @RunWith(RobolectricTestRunner.class)
@@ -190,9 +196,29 @@ public class WalletJobsTest extends ScreenTest {
         assertNull(shadowOf(sjh).getNextStartedActivity());
     }
 
+    /** WeChat's part: its answer to the sign-in, sent to the app as WeChat sends it (the SDK's channel). */
+    void weChatAnswers(int errCode, String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = errCode;
+        resp.code = code;
+        resp.state = "xiang.ai.chen";
+        MMessageActV2.Args answer = new MMessageActV2.Args();
+        answer.targetPkgName = Host.app().getPackageName();
+        answer.bundle = new Bundle();
+        resp.toBundle(answer.bundle);
+        answer.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        ShadowToast.reset();
+        MMessageActV2.send(Host.app(), answer);
+        Intent intent = shadowOf(Host.app()).getNextStartedActivity();
+        assertNotNull(Host.app().getPackageManager().resolveActivity(intent, 0));
+        start(WXEntryActivity.class, intent);
+        Host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+    }
+
     @Test
-    public void j31_bindWeChatStopsWithoutWeChat() {
+    public void j31_bindWeChat() {
         realName(phone, true);
+        Host.tester("test/topup?phone=" + phone + "&amount=20");
         refresh();
         WalletActivity wallet = start(WalletActivity.class);
         click(wallet, R.id.wechat_tab).run();
@@ -203,7 +229,28 @@ public class WalletJobsTest extends ScreenTest {
         toast(click(sfz, R.id.ok));
         Host.waitFor(() -> "请安装微信客户端".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ShadowToast.showedToast("验证通过"));
+
+        weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL, null);
+        assertEquals("微信授权失败", ShadowToast.getTextOfLatestToast());
+        weChatAnswers(BaseResp.ErrCode.ERR_OK, "");
+        assertEquals("微信授权失败", ShadowToast.getTextOfLatestToast());
         assertEquals("", me().getWeixin());
+        assertFalse(sfz.isFinishing());
+
+        weChatAnswers(BaseResp.ErrCode.ERR_OK, "wx-code-1");
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        Host.waitFor(sfz::isFinishing);
+        started(sfz, WalletActivity.class);
+        back(wallet);
+        assertMatches("微信用户[0-9a-f]{4}", text(wallet, R.id.weChatnum));
+
+        ReflectActivity reflect = start(ReflectActivity.class);
+        click(reflect, R.id.wechat_tab).run();
+        type(reflect, R.id.money, "20");
+        click(reflect, R.id.ok).run();
+        assertEquals("提现申请已提交，预计1-3个工作日到账", toast(ScreenTest::confirm));
+        WalletDetailBean last = X.getApp().app_get_liushui_aut().blockingFirst().getDataList().get(0);
+        assertEquals("提现到微信 -20.0", last.getDesc() + " " + last.getMoney());
     }
 
     @Test

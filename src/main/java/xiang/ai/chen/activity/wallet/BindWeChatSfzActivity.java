@@ -10,9 +10,15 @@ import com.blankj.utilcode.util.EmptyUtils;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.example.x.click.BackClick;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import xiang.ai.chen.R;
 import xiang.ai.chen.wxapi.WeChatPay;
+import xiang.ai.chen.ww.entry.BindAliPaySuccess;
 import xiang.ai.chen.ww.http.BaseSubscriber;
 import xiang.ai.chen.ww.http.X;
 import xiang.ai.chen.ww.http.rx_retrofit.bean.Dto;
@@ -20,7 +26,8 @@ import xiang.ai.chen.ww.util.RxUtil;
 
 /**
  * First step of binding WeChat: the ID card number must pass the server check, then WeChat's
- * sign-in is asked for (it stops at a toast when WeChat is not installed).
+ * sign-in is asked for (it stops at a toast when WeChat is not installed). WeChat's answer
+ * (WXEntryActivity) binds the account as the last Alipay step does, then the wallet opens.
  */
 public class BindWeChatSfzActivity extends BaseBindActivity {
 
@@ -59,6 +66,25 @@ public class BindWeChatSfzActivity extends BaseBindActivity {
             public void onSuccess(Dto dto) {
                 ToastUtils.showShort(dto.getMsg());
                 WeChatPay.getauth(BindWeChatSfzActivity.this);
+            }
+        });
+    }
+
+    @Subscribe
+    public void onMessageEvent(SendAuth.Resp resp) {
+        if (resp.errCode != BaseResp.ErrCode.ERR_OK) {
+            ToastUtils.showShort("微信授权失败");
+            return;
+        }
+        X.getApp().app_bind_weixin_aut(resp.code)
+                .compose(RxUtil.io_main()).compose(bindToLifecycle()).subscribe(new BaseSubscriber<Dto>(true) {
+            @Override
+            public void onSuccess(Dto dto) {
+                ToastUtils.showShort(dto.getMsg());
+                UpdateUserInfo(() -> {
+                    EventBus.getDefault().post(new BindAliPaySuccess());
+                    startActivity(WalletActivity.class);
+                });
             }
         });
     }

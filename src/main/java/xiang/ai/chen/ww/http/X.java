@@ -330,6 +330,13 @@ public class X {
         @POST("app_get_liushui_aut")
         Observable<Dto<WalletDetailBean>> app_get_liushui_aut();
 
+        /**
+         * code: WeChat's answer to the sign-in that WeChatPay.getauth asks for.
+         */
+        @FormUrlEncoded
+        @POST("app_bind_weixin_aut")
+        Observable<Dto> app_bind_weixin_aut(@Field("code") String code);
+
         @FormUrlEncoded
         @POST("app_idcard_aut")
         Observable<Dto> app_idcard_aut(@Field("idcard") String idcard);
