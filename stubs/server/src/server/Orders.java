@@ -8,6 +8,7 @@ package server;
 import java.time.Instant;
 import java.time.LocalTime;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -25,6 +26,8 @@ final class Orders {
     static final Map<String, Order> ORDERS = new LinkedHashMap<>();
     private static final List<Driver> DRIVERS = new ArrayList<>();
     private static final List<Map<String, String>> COMPLAINTS = new ArrayList<>();
+    /** Surge rate by city code, set by the operator (a tester call); 1 where none is set. */
+    private static final Map<String, Double> SURGE = new HashMap<>();
     private static int orderIds = 1000000;
 
     // fare rules (yuan, km, minutes)
@@ -64,9 +67,9 @@ final class Orders {
 
         /**
          * Start fee (first 3 km), per km beyond, per minute, long distance beyond 15 km, night and
-         * peak by the time of day; surge rate 1.
+         * peak by the time of day; a surge rate above 1 adds (rate - 1) times that (order_yijia_fee).
          */
-        void price(double km, double minutes, LocalTime at) {
+        void price(double km, double minutes, LocalTime at, double rate) {
             int h = at.getHour();
             boolean night = h >= 22 || h < 6, peak = (h >= 7 && h < 9) || (h >= 17 && h < 19);
             config_qibu = QIBU_KM;
@@ -79,10 +82,11 @@ final class Orders {
             order_yuantu_fee = round2(config_yuantu * PER_YUANTU_KM);
             order_yejian_fee = night ? round2(km * NIGHT_PER_KM) : 0.0;
             order_gaofeng_fee = peak ? round2(km * PEAK_PER_KM) : 0.0;
-            order_yijia_rate = 1;
-            order_yijia_fee = 0.0;
-            order_total_fee_final = round2(order_qibu_fee + order_licheng_fee_final + order_shichang_fee
-                    + order_yuantu_fee + order_yejian_fee + order_gaofeng_fee + order_yijia_fee);
+            double fare = order_qibu_fee + order_licheng_fee_final + order_shichang_fee
+                    + order_yuantu_fee + order_yejian_fee + order_gaofeng_fee;
+            order_yijia_rate = rate;
+            order_yijia_fee = round2(fare * (rate - 1));
+            order_total_fee_final = round2(fare + order_yijia_fee);
         }
     }
 
@@ -178,6 +182,10 @@ final class Orders {
         return null;
     }
 
+    private static double surge(String cityCode) {
+        return SURGE.getOrDefault(cityCode, 1.0);
+    }
+
     private static double cancelFee(Order o) {
         return o.order_status == 1 && System.currentTimeMillis() - o.acceptedAt > FREE_CANCEL_MILLIS ? CANCEL_FEE : 0;
     }
@@ -197,7 +205,7 @@ final class Orders {
             if (Double.isNaN(lat1 + lng1 + lat2 + lng2)) return Dto.fail("起点或终点有误");
             double km = km(lat1, lng1, lat2, lng2);
             Fare f = new Fare();
-            f.price(km, km / SPEED_KMH * 60, LocalTime.now(ReplacementServer.ZONE));
+            f.price(km, km / SPEED_KMH * 60, LocalTime.now(ReplacementServer.ZONE), surge(r.p("city_code")));
             Passenger p = r.user();
             Double discount = p == null ? null : Wallet.discount(p, r.p("yhq_id"), f.order_total_fee_final);
             return Dto.ok("").put("mingxi_fee", ReplacementServer.GSON.toJson(f))
@@ -237,6 +245,7 @@ final class Orders {
             o.other_name = r.p("other_name");
             o.other_phone = r.p("other_phone");
             o.order_yuji_fee = r.num("order_yuji_fee", 0);
+            o.order_yijia_rate = surge(o.city_code);
             ORDERS.put(o.order_id, o);
             System.out.println("[order] " + o.order_id + " placed by " + p.phonenum
                     + "; accept it with /CarHailing/driver/accept?order_id=" + o.order_id);
@@ -251,7 +260,11 @@ final class Orders {
             Order o = mine(p, r.p("order_id"));
             return o == null ? Dto.fail("订单不存在") : Dto.ok("").one(o);
         }));
-        m.put("app_history_order_list_aut", aut((r, p) -> Dto.ok("").list(ReplacementServer.page(of(p), r))));
+        m.put("app_history_order_list_aut", aut((r, p) -> {
+            List<Order> list = new ArrayList<>();
+            for (Order o : of(p)) if (o.driverBean != null) list.add(o);
+            return Dto.ok("").list(ReplacementServer.page(list, r));
+        }));
         m.put("app_get_driver_lanlon_aut", aut((r, p) -> {
             for (Order o : of(p)) {
                 if ((o.order_status == 1 || o.order_status == 2) && r.p("driver_id").equals(o.driver_id)) {
@@ -266,7 +279,7 @@ final class Orders {
             double total = 0;
             if (o.order_status == 2) {
                 Fare f = new Fare();
-                f.price(o.travelled, minutesSince(o.startedAt), timeOf(o.startedAt));
+                f.price(o.travelled, minutesSince(o.startedAt), timeOf(o.startedAt), o.order_yijia_rate);
                 total = round2(f.order_total_fee_final + o.order_passenger_jiajia_fee);
             } else if (o.order_status == 3 || o.order_status == 4) {
                 total = o.order_total_fee_final;
@@ -333,6 +346,14 @@ final class Orders {
             return Dto.ok("投诉已提交，我们会尽快处理");
         }));
 
+        // the operator's surge rate for a city, set by a tester
+        m.put("test/surge", r -> {
+            double rate = r.num("rate", Double.NaN);
+            if (!(rate >= 1)) return Dto.fail("溢价倍数不能小于1");
+            SURGE.put(r.p("city_code"), rate);
+            return Dto.ok("").put("order_yijia_rate", rate);
+        });
+
         // the driver's side, moved on by a tester
         m.put("driver/accept", r -> {
             Order o = find(r);
@@ -393,7 +414,7 @@ final class Orders {
             if (o == null || o.order_status != 2) return Dto.fail("订单不在行程中");
             // without moves the car drives straight to the destination
             if (o.track.size() < 2) moveInTrip(o, Double.parseDouble(o.order_end_latitude), Double.parseDouble(o.order_end_longitude));
-            o.price(o.travelled, r.num("minutes", minutesSince(o.startedAt)), timeOf(o.startedAt));
+            o.price(o.travelled, r.num("minutes", minutesSince(o.startedAt)), timeOf(o.startedAt), o.order_yijia_rate);
             o.d_gaosu_fee = round2(r.num("gaosu", 0));
             o.d_tingche_fee = round2(r.num("tingche", 0));
             o.d_other_fee = round2(r.num("other", 0));

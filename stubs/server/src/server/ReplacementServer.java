@@ -50,6 +50,14 @@ public final class ReplacementServer {
             Deque<String> queue = PUSH.remove(r.p("cid"));
             return Dto.ok("").list(queue == null ? List.of() : new ArrayList<>(queue));
         });
+        // the operator's push, 2 news or 3 ad (its summary is the ad's image), sent by a tester
+        CALLS.put("test/push", r -> {
+            Accounts.Passenger p = Accounts.BY_PHONE.get(r.p("phone"));
+            if (p == null) return Dto.fail("该手机号未注册");
+            if (!r.p("type").matches("[23]")) return Dto.fail("运营推送的类型为2（资讯）或3（广告）");
+            push(p, new Msg(Integer.parseInt(r.p("type")), r.p("title"), r.p("zhaiyao"), r.p("content")));
+            return Dto.ok("");
+        });
     }
 
     private ReplacementServer() {
@@ -117,9 +125,13 @@ public final class ReplacementServer {
     static void push(Accounts.Passenger p, int type, String title, String content, String orderId) {
         Msg msg = new Msg(type, title, content, content);
         msg.contentObj = Map.of("order_id", orderId);
+        push(p, msg);
+    }
+
+    private static void push(Accounts.Passenger p, Msg msg) {
         p.messages.add(0, msg);
         if (!p.cid.isEmpty()) PUSH.computeIfAbsent(p.cid, k -> new ArrayDeque<>()).add(GSON.toJson(msg));
-        System.out.println("[push] " + p.phonenum + " type " + type + ": " + title);
+        System.out.println("[push] " + p.phonenum + " type " + msg.msg_type + ": " + msg.msg_title);
     }
 
     static String now() {

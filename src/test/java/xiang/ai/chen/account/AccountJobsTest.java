@@ -158,6 +158,8 @@ public class AccountJobsTest {
         click(cancel, R.id.ok);
         assertEquals(LoginActivity.class.getName(), confirm(cancel).getComponent().getClassName());
         toast("账号已注销");
+        assertEquals("", Host.app().getToken());
+        assertNull(Host.app().getUser_2());
         assertEquals("该手机号未注册", X.getApp().app_login(phone, Host.PASSWORD).blockingFirst().getMsg());
     }
 

@@ -82,6 +82,7 @@ public class MapJobsTest {
     @After
     public void tearDown() {
         for (ActivityController<?> c : built) if (!c.get().isDestroyed()) c.destroy();
+        Host.tester("test/surge?city_code=110100&rate=1");
         Map<?, ?> o = order();
         if (o != null && num(o, "order_status") == 2) Host.tester("driver/end?order_id=" + o.get("order_id"));
         else if (o != null && num(o, "order_status") >= 0) X.getApp().app_cancel_order_aut().blockingFirst();
@@ -96,6 +97,8 @@ public class MapJobsTest {
         a.findViewById(R.id.ScrolltextviewContainer).performClick();
         assertTrue(next(WebViewActivity.class).getStringExtra(WebViewActivity.FUWEBEN).contains("近期多雨"));
         Dialog ad = latest(AdDialog.class);
+        Host.waitFor(() -> ad.findViewById(R.id.ad_im).getWidth() > 0);
+        assertEquals(Math.round(300 * Host.app().getResources().getDisplayMetrics().density), ad.findViewById(R.id.ad_im).getWidth());
         ad.findViewById(R.id.ad_im).performClick();
         assertFalse(ad.isShowing());
         assertEquals("新人专享", next(WebViewActivity.class).getStringExtra("TITLE"));
@@ -241,14 +244,23 @@ public class MapJobsTest {
     }
 
     @Test
-    public void j38_noSurgeAtRateOneAndTotalOpensBreakdown() {
+    public void j38_surgeIsConfirmedAndTotalOpensBreakdown() {
         MapActivity a = home();
+        Host.tester("test/surge?city_code=110100&rate=1.5");
         confirmPanel(a);
-        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d instanceof YiJiaDialog);
+        YiJiaDialog surge = latest(YiJiaDialog.class);
+        assertEquals("X1.5倍", text(surge.getWindow().getDecorView(), R.id.yijia_rate));
+        surge.findViewById(R.id.ok_cancle).performClick();
+        assertFalse(a.findViewById(R.id.all_money_container).isShown());
+        confirmPanel(a);
+        latest(YiJiaDialog.class).findViewById(R.id.not_cancle).performClick();
         a.findViewById(R.id.all_money_container).performClick();
         SuggestPrice bean = (SuggestPrice) next(BudgetDetailActivity.class).getSerializableExtra(BudgetDetailActivity.SUGGEST_PRICE_BEAN);
-        assertEquals(1, bean.getOrder_yijia_rate(), 0);
+        assertEquals(1.5, bean.getOrder_yijia_rate(), 0);
+        assertEquals(bean.getOrder_total_fee_final() / 3, bean.getOrder_yijia_fee(), 0.01);
         assertEquals(text(a, R.id.all_money), String.format("%.2f", bean.getOrder_total_fee_final()));
+        callCar(a);
+        assertEquals(1.5, num(order(), "order_yijia_rate"), 0);
     }
 
     @Test
@@ -430,7 +442,8 @@ public class MapJobsTest {
         Intent chooser = shadowOf(Host.app()).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("index.html?iden=P&order_id=" + order().get("order_id")));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(Host.app().getString(R.string.base_url)
+                + "app/share/index.html?iden=P&order_id=" + order().get("order_id")));
     }
 
     @Test

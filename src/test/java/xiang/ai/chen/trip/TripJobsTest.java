@@ -3,11 +3,13 @@ package xiang.ai.chen.trip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -77,10 +79,13 @@ public class TripJobsTest {
     public void j14_tripListOpensTheTripsDetail() {
         order();
         X.getApp().app_cancel_order_aut().blockingFirst();
+        drive(order(), "accept");
+        X.getApp().app_cancel_order_aut().blockingFirst();
         String ended = ended("end");
         TripListActivity a = start(TripListActivity.class, new Intent());
         RecyclerView list = a.findViewById(R.id.recyclerView);
         Host.waitFor(() -> texts(list).size() >= 8);
+        assertEquals("an order cancelled before a driver took it is no trip", 2, list.getChildCount());
         assertEquals(List.of("待支付", "西湖", "钱江新城"), texts(list.getChildAt(0)).subList(1, 4));
         assertEquals("已取消", texts(list.getChildAt(1)).get(1));
         click(list.getChildAt(0));
@@ -256,10 +261,19 @@ public class TripJobsTest {
     public void j20_rateTheTripAndSeeTheRating() {
         String id = ended("end");
         topUp(100);
-        X.getApp().app_user_pay_aut("-1", id).blockingFirst();
+        MapActivity home = start(MapActivity.class, new Intent());
+        ActivityController<?> behind = built.get(built.size() - 1).pause().stop();
         TripDetailActivity a = detail(id);
+        click(a.findViewById(R.id.ok));
+        PayingDialog pay = shown(PayingDialog.class);
+        Host.waitFor(() -> text(pay, R.id.yhq_yh).equals("优惠券抵扣    0.0"));
+        click(pay.findViewById(R.id.pay));
+        positive();
+        Host.waitFor(() -> shown(EvaluteDialog.class) != null && a.findViewById(R.id.to_evalute) != null);
+        click(shown(EvaluteDialog.class).findViewById(R.id.close));
         click(a.findViewById(R.id.to_evalute));
         EvaluteDialog rate = shown(EvaluteDialog.class);
+        assertSame(a, ((ContextWrapper) rate.getContext()).getBaseContext());
         click(rate.findViewById(R.id.ok));
         assertEquals("打了星才能评论", ShadowToast.getTextOfLatestToast());
         assertEquals(0, X.getApp().app_orders_detail_aut(id).blockingFirst().getDataList().get(0).getP_pinjia_status());
@@ -273,8 +287,12 @@ public class TripJobsTest {
         assertEquals(4, ((ProperRatingBar) a.findViewById(R.id.pinglu_properRatingBar)).getRating());
         click(a.findViewById(R.id.pinglu_properRatingBar_rel));
         EvaluteDetailDialog mine = shown(EvaluteDetailDialog.class);
+        assertSame(a, ((ContextWrapper) mine.getContext()).getBaseContext());
         assertEquals("比较满意", text(mine, R.id.rating_desc));
         assertEquals("很准时", text(mine, R.id.desc));
+        assertSame(home, behind.get());
+        behind.restart().resume();
+        Host.waitFor(() -> behind.get() != home);
     }
 
     @Test

@@ -257,8 +257,8 @@ public class UserCenterJobsTest {
         assertEquals("分享出错", ShadowToast.getTextOfLatestToast());
         click(r.findViewById(R.id.QQ_share));
         Intent share = next().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)
-                .endsWith("/share/pshare.html?city_code=110100&token=" + Host.app().getToken()));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(Host.app().getString(R.string.base_url)
+                + "app/share/pshare.html?city_code=110100&token=" + Host.app().getToken()));
     }
 
     @Test
@@ -300,14 +300,20 @@ public class UserCenterJobsTest {
     @Test
     public void j48_pushReachesTheApp() {
         startMap();
+        List<Dialog> before = new ArrayList<>(ShadowDialog.getShownDialogs());
+        Host.tester("test/push?phone=" + phone + "&type=3&title=%E5%B9%BF%E5%91%8A&zhaiyao=&content=%3Cp%3Ead%3C%2Fp%3E");
+        Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AdDialog && !before.contains(ShadowDialog.getLatestDialog()));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ad_im));
+        assertEquals("<p>ad</p>", next().getStringExtra(WebViewActivity.FUWEBEN));
+        Host.tester("test/push?phone=" + phone + "&type=2&title=%E8%B5%84%E8%AE%AF&zhaiyao=&content=");
+        Host.waitFor(() -> "资讯".equals(lastNotificationTitle()));
+
         X.getApp().app_shiming_aut("张三", ID, "", "").blockingFirst();
-        MapActivity before = map.get();
+        MapActivity previous = map.get();
         Host.tester("test/realname?phone=" + phone + "&pass=1");
-        Host.waitFor(() -> map.get() != before);
-        assertTrue(before.isDestroyed());
-        List<Notification> shown = shadowOf((NotificationManager) Host.app()
-                .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-        assertEquals("实名认证已通过", shown.get(shown.size() - 1).extras.getString(Notification.EXTRA_TITLE));
+        Host.waitFor(() -> map.get() != previous);
+        assertTrue(previous.isDestroyed());
+        assertEquals("实名认证已通过", lastNotificationTitle());
     }
 
     @Test
@@ -405,6 +411,12 @@ public class UserCenterJobsTest {
     private static Intent next() {
         Host.waitFor(() -> shadowOf(Host.app()).peekNextStartedActivity() != null);
         return shadowOf(Host.app()).getNextStartedActivity();
+    }
+
+    private static String lastNotificationTitle() {
+        List<Notification> shown = shadowOf((NotificationManager) Host.app()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        return shown.isEmpty() ? null : shown.get(shown.size() - 1).extras.getString(Notification.EXTRA_TITLE);
     }
 
     private static Passenger me() {

@@ -55,10 +55,12 @@ public class InvoiceJobsTest extends ScreenTest {
         click(wallet, R.id.invoice).run();
         InvoiceActivity invoice = next(wallet, InvoiceActivity.class);
         RecyclerView list = invoice.findViewById(R.id.recyclerView);
-        assertMatches(".*\\|\\d\\d月\\d\\d日 \\d\\d:\\d\\d\\|杭州市人民政府\\|终点\\|[\\d.]+\\|", texts(row(list, 2, 0)));
+        String first = "\\d\\d月\\|\\|\\d\\d月\\d\\d日 \\d\\d:\\d\\d\\|杭州市人民政府\\|终点\\|[\\d.]+\\|";
+        assertMatches(first, texts(row(list, 2, 0)));
         ((View) invoice.findViewById(R.id.toall_money).getParent()).findViewById(R.id.alipay_checkbox).performClick();
         assertEquals(sum, text(invoice, R.id.toall_money));
         Host.settle(100);
+        assertMatches(first, texts(row(list, 2, 0)));
         click(invoice, R.id.next).run();
 
         OpenInvoiceActivity open = next(invoice, OpenInvoiceActivity.class);

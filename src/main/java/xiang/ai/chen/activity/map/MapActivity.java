@@ -1,5 +1,6 @@
 package xiang.ai.chen.activity.map;
 
+import android.arch.lifecycle.Lifecycle;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.Gravity;
@@ -48,6 +49,7 @@ public class MapActivity extends BaseMapActivity {
             ToPay();
         }
     };
+    private boolean recreateWhenShown;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -279,10 +281,18 @@ public class MapActivity extends BaseMapActivity {
 
     /**
      * The order changed elsewhere (cancelled, paid, trip ended, refresh push): start again, which
-     * reads the unfinished order back.
+     * reads the unfinished order back; behind another screen, once this one is shown again (a new
+     * instance would come on top of that screen).
      */
     @Subscribe
     public void onMessageEvent(NeedRecreateActivity needRecreateActivity) {
-        recreate();
+        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) recreate();
+        else recreateWhenShown = true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (recreateWhenShown) recreate();
     }
 }

@@ -113,7 +113,7 @@ public class SettingActivity extends BaseActivity {
     /**
      * The chat logout result is only logged. App logout goes ahead whether it succeeds or fails.
      */
-    final void logoutEase() {
+    public static void logoutEase() {
         // Passing true also unbinds the device from chat push.
         EMClient.getInstance().logout(true, new EMCallBack() {
 

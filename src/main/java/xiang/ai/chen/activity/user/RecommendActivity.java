@@ -47,7 +47,7 @@ public class RecommendActivity extends BaseActivity implements WbShareCallback {
 
     @Override
     protected void initDate() {
-        shareUrl = "http://203.0.113.10:8080/CarHailing/app/share/pshare.html" + "?city_code=" + App.getInstance().getCurrentCityCode() + "&token=" + App.getInstance().getToken();
+        shareUrl = getString(R.string.base_url) + "app/share/pshare.html" + "?city_code=" + App.getInstance().getCurrentCityCode() + "&token=" + App.getInstance().getToken();
         shareTitle = "送你X元一点出行打车券，为首次打车买单";
         shareContent = "我出行一直用一点出行，既经济又便捷，你也快去体验一下吧，首次乘坐立减X元哦";
         X.getApp()
@@ -108,16 +108,16 @@ public class RecommendActivity extends BaseActivity implements WbShareCallback {
 
         }
         ShareUtil.getInstance()
-                .WeiBo(this, wbShareHandler, "http://203.0.113.10:8080/CarHailing/app/share/images/img_logo_small@3x.png", shareTitle, shareContent, shareUrl);
+                .WeiBo(this, wbShareHandler, getString(R.string.base_url) + "app/share/images/img_logo_small@3x.png", shareTitle, shareContent, shareUrl);
     }
 
     private void QQ() {
         ShareUtil.getInstance()
-                .QQ(this,"http://203.0.113.10:8080/CarHailing/app/share/images/img_logo_small@3x.png",shareTitle,shareContent,shareUrl);
+                .QQ(this,getString(R.string.base_url) + "app/share/images/img_logo_small@3x.png",shareTitle,shareContent,shareUrl);
     }
     private void Wechat(int iswx){
         ShareUtil.getInstance()
-                .Wechat(this,"http://203.0.113.10:8080/CarHailing/app/share/images/img_logo_small@3x.png",
+                .Wechat(this,getString(R.string.base_url) + "app/share/images/img_logo_small@3x.png",
                         shareTitle,shareContent,shareUrl,iswx);
     }
 

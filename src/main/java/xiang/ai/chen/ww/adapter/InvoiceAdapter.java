@@ -17,11 +17,6 @@ import xiang.ai.chen.ww.util.TimeUtils;
  * 开票
  */
 public class InvoiceAdapter extends BaseAdapter<Order> {
-    /**
-     * Holds the order bound just before this one. Month headers depend on rows being bound in list
-     * order.
-     */
-    private Order lastOrder;
 
     public InvoiceAdapter() {
         super(R.layout.item_invoice_list);
@@ -40,10 +35,10 @@ public class InvoiceAdapter extends BaseAdapter<Order> {
 
         String lastTime ;
         String time;
-        // The first bind compares against "0", which no "MM" value ("01" to "12") equals, so the
-        // first row always gets a header.
-        if (lastOrder != null) {
-            lastTime = TimeUtils.formatDateByString(lastOrder.getOrder_end_time(), "MM");
+        // Each row compares with the row above. The first compares against "0", which no "MM"
+        // value ("01" to "12") equals, so it always gets a header.
+        if (position > 0) {
+            lastTime = TimeUtils.formatDateByString(getList().get(position - 1).getOrder_end_time(), "MM");
         }else {
             lastTime = "0";
         }
@@ -59,8 +54,6 @@ public class InvoiceAdapter extends BaseAdapter<Order> {
             container.setVisibility(View.GONE);
             spit_line.setVisibility(View.VISIBLE);
         }
-
-        lastOrder = item;
 
         // The listener is cleared first so that restoring the checked state does not report the
         // order to addIds again.

@@ -9,6 +9,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.example.x.click.BackClick;
+import com.igexin.sdk.PushManager;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -16,7 +17,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.concurrent.TimeUnit;
 
 import xiang.ai.chen.R;
+import xiang.ai.chen.activity.App;
 import xiang.ai.chen.activity.BaseActivity;
+import xiang.ai.chen.activity.setting.SettingActivity;
 import xiang.ai.chen.activity.user.LoginActivity;
 import xiang.ai.chen.ww.http.BaseSubscriber;
 import xiang.ai.chen.ww.http.X;
@@ -88,7 +91,11 @@ public class CancalAccountActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Dto dto) {
                         // bindToLifecycle drops the result if this activity is destroyed before
-                        // the reply arrives.
+                        // the reply arrives. The dead account's session is cleared as on log-out.
+                        SettingActivity.logoutEase();
+                        App.getInstance().saveToken("");
+                        saveUser(null);
+                        PushManager.getInstance().stopService(getApplicationContext());
                         startActivity(LoginActivity.class);
                         ToastUtils.showShort(dto.getMsg());
                     }

@@ -24,8 +24,8 @@ public class AdDialog extends BaseDialog {
         super();
         setContentView(R.layout.dialog_ad);
         Window window = getWindow();
-        // These settings replace the bottom gravity set in BaseDialog.init. The full screen width
-        // from init is kept.
+        // These settings replace the bottom gravity set in BaseDialog.init. The window wraps
+        // dialog_ad.xml, which gives the ad its width.
         WindowManager.LayoutParams lp=window.getAttributes();
         lp.alpha=0.9f;
         lp.gravity = Gravity.CENTER;

@@ -34,9 +34,9 @@ public class ShareDialog extends BaseDialog {
         window.setGravity(Gravity.BOTTOM); // 此处可以设置dialog显示的位置
         window.setWindowAnimations(R.style.dialog_inout_anim);
         findViewById(R.id.cancale).setOnClickListener(view -> dismiss());
-        shareIm = "http://203.0.113.10:8080/CarHailing/app/share/images/img_logo_small@3x.png";
+        shareIm = At.getString(R.string.base_url) + "app/share/images/img_logo_small@3x.png";
         // The order id is appended to the shared link.
-        shareUrl= "http://203.0.113.10:8080/CarHailing/app/share/index.html?iden=P&order_id=" + order.getOrder_id();
+        shareUrl= At.getString(R.string.base_url) + "app/share/index.html?iden=P&order_id=" + order.getOrder_id();
         // Requires the order's driver and car data to be present, or building the title fails.
         shareTitle = "我正在使用飞鸿快车，\n车牌号：" + order.getDriverBean().getCarmap().getCar_card();
         shareContent = "点击查看行程动态";
