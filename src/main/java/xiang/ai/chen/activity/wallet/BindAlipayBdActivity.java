@@ -11,10 +11,7 @@ import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.example.x.click.BackClick;
 
-import org.greenrobot.eventbus.EventBus;
-
 import xiang.ai.chen.R;
-import xiang.ai.chen.ww.entry.BindAliPaySuccess;
 import xiang.ai.chen.ww.http.BaseSubscriber;
 import xiang.ai.chen.ww.http.X;
 import xiang.ai.chen.ww.http.rx_retrofit.bean.Dto;
@@ -80,14 +77,7 @@ public class BindAlipayBdActivity extends BaseBindActivity {
           .compose(RxUtil.io_main()).compose(bindToLifecycle()).subscribe(new BaseSubscriber<Dto>(true) {
         @Override
         public void onSuccess(Dto dto) {
-          ToastUtils.showShort(dto.getMsg());
-
-          // This runs only after the user info has been refreshed. The event closes the listening
-          // binding screens, and then the wallet opens.
-          UpdateUserInfo(() -> {
-            EventBus.getDefault().post(new BindAliPaySuccess());
-            startActivity(WalletActivity.class);
-          });
+          bound(dto);
         }
       });
     }

@@ -13,12 +13,10 @@ import com.example.x.click.BackClick;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import xiang.ai.chen.R;
 import xiang.ai.chen.wxapi.WeChatPay;
-import xiang.ai.chen.ww.entry.BindAliPaySuccess;
 import xiang.ai.chen.ww.http.BaseSubscriber;
 import xiang.ai.chen.ww.http.X;
 import xiang.ai.chen.ww.http.rx_retrofit.bean.Dto;
@@ -80,11 +78,7 @@ public class BindWeChatSfzActivity extends BaseBindActivity {
                 .compose(RxUtil.io_main()).compose(bindToLifecycle()).subscribe(new BaseSubscriber<Dto>(true) {
             @Override
             public void onSuccess(Dto dto) {
-                ToastUtils.showShort(dto.getMsg());
-                UpdateUserInfo(() -> {
-                    EventBus.getDefault().post(new BindAliPaySuccess());
-                    startActivity(WalletActivity.class);
-                });
+                bound(dto);
             }
         });
     }
