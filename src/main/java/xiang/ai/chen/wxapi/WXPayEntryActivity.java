@@ -39,6 +39,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
+        // Closed first, so a progress dialog that the answer opens (BaseSubscriber) goes on the
+        // screen below.
         finish();
         EventBus.getDefault().post(resp);
     }
