@@ -397,6 +397,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
             intent.setClass(this, TripDetailActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("ORDERID", msg.getContentObj().getOrder_id());
+            intent.putExtras(bundle);
             startActivity(TripDetailActivity.class, bundle);
             EventBus.getDefault().post(new NeedRecreateActivity());
         } else if (8 == msg.getMsg_type()) {

@@ -11,7 +11,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v7.app.AlertDialog;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -147,6 +150,8 @@ public class AccountJobsTest {
     public void j6_deleteAccount() {
         String phone = Host.newPassenger();
         String masked = phone.substring(0, 3) + "****" + phone.substring(7);
+        MapActivity map = open(MapActivity.class);
+        map.getDrawerLayout().openDrawer(Gravity.LEFT, false);
         Activity notice = next(open(AccountSafeActivity.class), R.id.cancel_tab, CancalAccountNoticActivity.class);
         assertEquals("将" + masked + "所绑定的帐号注销", text(notice, R.id.now_num));
         click(notice, R.id.ok);
@@ -157,7 +162,12 @@ public class AccountJobsTest {
         type(cancel, R.id.code, sms(phone));
         click(cancel, R.id.ok);
         assertEquals(LoginActivity.class.getName(), confirm(cancel).getComponent().getClassName());
+        assertEquals(MapActivity.class.getName(), started(cancel).getComponent().getClassName());
         toast("账号已注销");
+        waitFor(() -> {
+            map.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+            return !map.getDrawerLayout().isDrawerOpen(Gravity.LEFT);
+        });
         assertEquals("", Host.app().getToken());
         assertNull(Host.app().getUser_2());
         assertEquals("该手机号未注册", X.getApp().app_login(phone, Host.PASSWORD).blockingFirst().getMsg());

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -250,6 +253,7 @@ public class MapJobsTest {
         confirmPanel(a);
         YiJiaDialog surge = latest(YiJiaDialog.class);
         assertEquals("X1.5倍", text(surge.getWindow().getDecorView(), R.id.yijia_rate));
+        assertEquals("加价后约为" + text(a, R.id.all_money) + "元", text(surge.getWindow().getDecorView(), R.id.order_total_fee));
         surge.findViewById(R.id.ok_cancle).performClick();
         assertFalse(a.findViewById(R.id.all_money_container).isShown());
         confirmPanel(a);
@@ -322,7 +326,7 @@ public class MapJobsTest {
     }
 
     @Test
-    public void j41_followTheOrder() {
+    public void j41_followTheOrder() throws Exception {
         MapActivity a = home();
         callCar(a);
         View info = a.getInfoWindow(null);
@@ -342,6 +346,9 @@ public class MapJobsTest {
         assertEquals("感谢费", text(a, R.id.cancle_order_in_xingcheng));
         assertTrue(text(info, R.id.chufa_juli).startsWith("距离终点"));
         Host.tester("driver/end?order_id=" + id);
+        assertEquals(id, next(TripDetailActivity.class).getStringExtra("ORDERID"));
+        List<Notification> shown = shadowOf((NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        shown.get(shown.size() - 1).contentIntent.send();
         assertEquals(id, next(TripDetailActivity.class).getStringExtra("ORDERID"));
         latest(AlertDialog.class);
         assertTrue(a.isDestroyed());

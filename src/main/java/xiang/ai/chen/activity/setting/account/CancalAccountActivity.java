@@ -11,6 +11,8 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.example.x.click.BackClick;
 import com.igexin.sdk.PushManager;
 
+import org.greenrobot.eventbus.EventBus;
+
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -19,8 +21,10 @@ import java.util.concurrent.TimeUnit;
 import xiang.ai.chen.R;
 import xiang.ai.chen.activity.App;
 import xiang.ai.chen.activity.BaseActivity;
+import xiang.ai.chen.activity.map.MapActivity;
 import xiang.ai.chen.activity.setting.SettingActivity;
 import xiang.ai.chen.activity.user.LoginActivity;
+import xiang.ai.chen.ww.entry.CloseleftDraw;
 import xiang.ai.chen.ww.http.BaseSubscriber;
 import xiang.ai.chen.ww.http.X;
 import xiang.ai.chen.ww.http.rx_retrofit.bean.Dto;
@@ -96,6 +100,10 @@ public class CancalAccountActivity extends BaseActivity {
                         App.getInstance().saveToken("");
                         saveUser(null);
                         PushManager.getInstance().stopService(getApplicationContext());
+                        // As on log-out: the map (singleTask) closes the screens above it and its
+                        // drawer, then log-in opens over it.
+                        startActivity(MapActivity.class);
+                        EventBus.getDefault().post(new CloseleftDraw());
                         startActivity(LoginActivity.class);
                         ToastUtils.showShort(dto.getMsg());
                     }

@@ -27,7 +27,7 @@ public class YiJiaDialog extends BaseDialog {
         lp.height = ScreenUtils.getScreenHeight();
         window.setAttributes(lp);
         ((TextView) findView(R.id.yijia_rate)).setText(new SpanUtils().append("X").append("" + suggestPrice.getOrder_yijia_rate()).setFontSize(70).append("倍").create());
-        ((TextView) findView(R.id.order_total_fee)).setText(new SpanUtils().append("加价后约为").append(Util.formatMoney("" + suggestPrice.getOrder_yijia_fee(), 2)).setForegroundColor(Color.parseColor("#fa6946")).append("元").create());
+        ((TextView) findView(R.id.order_total_fee)).setText(new SpanUtils().append("加价后约为").append(Util.formatMoney("" + suggestPrice.getOrder_total_fee_final(), 2)).setForegroundColor(Color.parseColor("#fa6946")).append("元").create());
         ((TextView) findView(R.id.center_textview)).setText("动态溢价确认");
         // Only this button reports true. ok_cancle and cancelling both report false.
         findView(R.id.not_cancle).setOnClickListener(v -> {
