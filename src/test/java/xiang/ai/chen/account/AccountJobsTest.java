@@ -164,8 +164,9 @@ public class AccountJobsTest {
         assertEquals(LoginActivity.class.getName(), confirm(cancel).getComponent().getClassName());
         assertEquals(MapActivity.class.getName(), started(cancel).getComponent().getClassName());
         toast("账号已注销");
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
         waitFor(() -> {
-            map.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+            map.getWindow().getDecorView().draw(canvas);
             return !map.getDrawerLayout().isDrawerOpen(Gravity.LEFT);
         });
         assertEquals("", Host.app().getToken());

@@ -93,27 +93,32 @@ public class SettingActivity extends BaseActivity {
                 X.getApp().app_loginout_aut().compose(bindToLifecycle()).compose(RxUtil.io_main()).subscribe(new BaseSubscriber<Dto>(true) {
                     @Override
                     public void onSuccess(Dto dto) {
-                        // Local sign-out happens only after the server accepts the logout. The
-                        // steps run in order: chat logout, token cleared, saved user cleared, push
-                        // stopped, map opened, drawer closed.
-                        logoutEase();
+                        // Local sign-out happens only after the server accepts the logout.
+                        signOut(SettingActivity.this);
                         ToastUtils.showShort(dto.getMsg());
-                        App.getInstance().saveToken("");
-                        saveUser(null);
-                        PushManager.getInstance().stopService(getApplicationContext());
-                        // The user goes back to the map screen instead of just closing this one.
-                        startActivity(MapActivity.class);
-                        // The map screen's drawer is told to close, since it may still show the
-                        // old account.
-                        EventBus.getDefault().post(new CloseleftDraw());
                     }
                 }));
     }
 
     /**
+     * The steps run in order: chat logout, token cleared, saved user cleared, push stopped, map
+     * opened, drawer closed.
+     */
+    public static void signOut(BaseActivity activity) {
+        logoutEase();
+        App.getInstance().saveToken("");
+        activity.saveUser(null);
+        PushManager.getInstance().stopService(activity.getApplicationContext());
+        // The user goes back to the map screen (singleTask, so the screens above it close).
+        activity.startActivity(MapActivity.class);
+        // The map screen's drawer is told to close, since it may still show the old account.
+        EventBus.getDefault().post(new CloseleftDraw());
+    }
+
+    /**
      * The chat logout result is only logged. App logout goes ahead whether it succeeds or fails.
      */
-    public static void logoutEase() {
+    private static void logoutEase() {
         // Passing true also unbinds the device from chat push.
         EMClient.getInstance().logout(true, new EMCallBack() {
 

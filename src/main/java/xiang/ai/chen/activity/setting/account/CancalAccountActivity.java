@@ -9,9 +9,6 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.example.x.click.BackClick;
-import com.igexin.sdk.PushManager;
-
-import org.greenrobot.eventbus.EventBus;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -19,12 +16,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.concurrent.TimeUnit;
 
 import xiang.ai.chen.R;
-import xiang.ai.chen.activity.App;
 import xiang.ai.chen.activity.BaseActivity;
-import xiang.ai.chen.activity.map.MapActivity;
 import xiang.ai.chen.activity.setting.SettingActivity;
 import xiang.ai.chen.activity.user.LoginActivity;
-import xiang.ai.chen.ww.entry.CloseleftDraw;
 import xiang.ai.chen.ww.http.BaseSubscriber;
 import xiang.ai.chen.ww.http.X;
 import xiang.ai.chen.ww.http.rx_retrofit.bean.Dto;
@@ -95,15 +89,9 @@ public class CancalAccountActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Dto dto) {
                         // bindToLifecycle drops the result if this activity is destroyed before
-                        // the reply arrives. The dead account's session is cleared as on log-out.
-                        SettingActivity.logoutEase();
-                        App.getInstance().saveToken("");
-                        saveUser(null);
-                        PushManager.getInstance().stopService(getApplicationContext());
-                        // As on log-out: the map (singleTask) closes the screens above it and its
-                        // drawer, then log-in opens over it.
-                        startActivity(MapActivity.class);
-                        EventBus.getDefault().post(new CloseleftDraw());
+                        // the reply arrives. The dead account is signed out as on log-out, then
+                        // log-in opens over the map.
+                        SettingActivity.signOut(CancalAccountActivity.this);
                         startActivity(LoginActivity.class);
                         ToastUtils.showShort(dto.getMsg());
                     }
