@@ -17,6 +17,8 @@ import android.support.v7.app.AlertDialog;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import com.hyphenate.chat.EMClient;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -218,6 +220,17 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void j1_registerGoesOnWhenTheNumberHasAChatAccount() throws Exception {
+        String phone = freePhone();
+        EMClient.getInstance().createAccount("p" + phone, "x"); // left by an earlier account of this number
+        X.getApp().app_msg_regist(phone).blockingFirst();
+        X.getApp().app_regist_first(phone, sms(phone)).blockingFirst();
+        Activity pass = open(RegistPassActivity.class, new Intent(Host.app(), RegistPassActivity.class).putExtra(RegistPassActivity.PHONE_NUM, phone));
+        type(pass, R.id.password, "abc123");
+        started(pass, R.id.ok, MapActivity.class);
+    }
+
+    @Test
     public void j2_logInRefusesWrongPassword() {
         String phone = loggedOut();
         Activity login = open(LoginActivity.class);
@@ -260,6 +273,21 @@ public class AccountJobsTest {
         type(verify, R.id.code, wrong(sms(newPhone)));
         refused(verify, R.id.ok, "验证码错误或已过期");
         assertEquals(phone, X.getApp().app_my_info_aut().blockingFirst().getPassenger_info().getPhonenum());
+    }
+
+    @Test
+    public void j5_changePhoneSubmitsTheNumberItChecked() {
+        Host.newPassenger();
+        String newPhone = freePhone();
+        Activity verify = open(VerificationPhoneActivity.class);
+        type(verify, R.id.phonenum, newPhone);
+        click(verify, R.id.get_code);
+        toast("验证码已发送");
+        type(verify, R.id.code, sms(newPhone));
+        click(verify, R.id.ok);
+        type(verify, R.id.phonenum, freePhone()); // edited while the code is checked
+        assertEquals(AccountSafeActivity.class.getName(), started(verify).getComponent().getClassName());
+        assertEquals(newPhone, Host.app().getUser_2().getPhonenum());
     }
 
     @Test

@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import server.ReplacementServer;
 import xiang.ai.chen.Host;
 import xiang.ai.chen.R;
 import xiang.ai.chen.activity.WebViewActivity;
@@ -155,6 +156,21 @@ public class UserCenterJobsTest {
     }
 
     @Test
+    public void j11_failedAvatarUploadIsToldAndNothingSaved() throws Exception {
+        startMap();
+        openProfile();
+        click(map.get().findViewById(R.id.userHeader));
+        ReplacementServer.stop();
+        try {
+            pick(map.get());
+            Host.waitFor(() -> "网络异常，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            Host.setUp();
+        }
+        assertTrue(me().getHead().isEmpty());
+    }
+
+    @Test
     public void j12_realNameSubmittedThenApproved() throws Exception {
         startMap();
         openProfile();
@@ -197,6 +213,16 @@ public class UserCenterJobsTest {
         click(form.findViewById(R.id.ok));
         assertEquals("请选择身份证背面照", ShadowToast.getTextOfLatestToast());
         assertEquals(3, me().getP_realname_status());
+    }
+
+    @Test
+    public void j12_pickerAnswerAfterTheFormWasRecreatedIsDropped() {
+        click(start(RealNameActivity.class, null).findViewById(R.id.get_idcard_zm_img));
+        ActivityController<?> form = built.get(built.size() - 1);
+        int asked = shadowOf(form.get()).getNextStartedActivityForResult().requestCode;
+        form.recreate(); // e.g. the device turned while the gallery was open
+        shadowOf(form.get()).callOnActivityResult(asked, Activity.RESULT_OK, new Intent());
+        assertNull(((ImageView) form.get().findViewById(R.id.idcard_zm_img)).getDrawable());
     }
 
     @Test

@@ -1,16 +1,21 @@
 package xiang.ai.chen.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import server.ReplacementServer;
 import xiang.ai.chen.Host;
 import xiang.ai.chen.R;
 import xiang.ai.chen.activity.wallet.WalletActivity;
@@ -93,5 +98,27 @@ public class InvoiceJobsTest extends ScreenTest {
         OpenInvoiceActivity open = start(OpenInvoiceActivity.class, intent).get();
         fill(open);
         assertEquals("请选择收货地址", toast(click(open, R.id.ok)));
+    }
+
+    @Test
+    public void j34_areaPickerWaitsForTheAreaList() {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        ReplacementServer.stop();
+        OpenInvoiceActivity open;
+        try {
+            open = start(OpenInvoiceActivity.class);
+            click(open, R.id.seleced_city).run();
+            Host.settle(300);
+        } finally {
+            Host.setUp();
+        }
+        assertEquals(List.of(), crashes);
+        assertNull(dialog());
+        click(open, R.id.seleced_city).run();
+        Host.settle(300);
+        click(open, R.id.seleced_city).run();
+        pick(0, 0, 2);
+        assertEquals("浙江省杭州市西湖区", text(open, R.id.city_name));
     }
 }

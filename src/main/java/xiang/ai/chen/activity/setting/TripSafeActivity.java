@@ -152,6 +152,7 @@ public class TripSafeActivity extends BaseActivity {
                 }
                 return contact;
             }
+            phone.close();
         }
         return null;
     }

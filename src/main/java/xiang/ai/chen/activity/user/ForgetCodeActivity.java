@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.example.x.click.BackClick;
 import com.example.x.util.Util;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -112,6 +113,7 @@ public class ForgetCodeActivity extends BaseActivity {
         .map(aLong -> (60 - aLong))
         .doOnSubscribe(disposable -> get_code.setEnabled(false))
         .observeOn(AndroidSchedulers.mainThread())
+        .compose(bindUntilEvent(ActivityEvent.DESTROY))
         .subscribe(s -> {
               String comment = String.valueOf(s) + "s";
               get_code.setText(comment);

@@ -212,7 +212,7 @@ public class RealNameActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        imagerPicker.onActivityResult(requestCode, resultCode, data);
+        if (imagerPicker != null) imagerPicker.onActivityResult(requestCode, resultCode, data);
 
     }
 }

@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.example.x.click.BackClick;
 import com.example.x.util.Util;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -115,6 +116,7 @@ public class RegistCodeActivity extends BaseActivity {
                 .map(l -> 60 - l)
                 .doOnSubscribe(disposable -> get_code.setEnabled(false))
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(
                         l -> get_code.setText(String.valueOf(l) + "s"),
                         Throwable::printStackTrace,

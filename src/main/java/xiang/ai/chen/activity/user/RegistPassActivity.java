@@ -110,11 +110,11 @@ public class RegistPassActivity extends BaseActivity {
 			try {
 				EMClient.getInstance().createAccount("p" + getIntent().getStringExtra(PHONE_NUM), "CHAT_PASSWORD");
 				LogUtils.e("注册成功");
-				emitter.onNext("1");
 			} catch (HyphenateException e) {
 				LogUtils.e("注册失败");
 				e.printStackTrace();
 			}
+			emitter.onNext("1");
 		}).compose(RxUtil.io_main()).compose(bindToLifecycle()).subscribe(o -> Observable.create(emitter -> {
 			EMClient.getInstance().login("p" + dto.getPassenger_simple_info().getPhonenum(), "CHAT_PASSWORD", new EMCallBack() {
 				@Override

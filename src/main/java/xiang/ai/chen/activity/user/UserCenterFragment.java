@@ -215,9 +215,12 @@ public class UserCenterFragment extends BaseFragment implements ImagerPicker.onS
         .AppFileUpload(map)
         .compose(bindToLifecycle())
         .compose(RxUtil.io_main())
-        .subscribe(dto -> {
-          LogUtils.e(((FileBean) dto.getDataList().get(0)).getUrl());
-          upHeaderInfo(((FileBean) dto.getDataList().get(0)).getUrl());
+        .subscribe(new BaseSubscriber<Dto<FileBean>>(true) {
+          @Override
+          public void onSuccess(Dto<FileBean> dto) {
+            LogUtils.e(dto.getDataList().get(0).getUrl());
+            upHeaderInfo(dto.getDataList().get(0).getUrl());
+          }
         });
   }
 
@@ -235,7 +238,7 @@ public class UserCenterFragment extends BaseFragment implements ImagerPicker.onS
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    picker.onActivityResult(requestCode, resultCode, data);
+    if (picker != null) picker.onActivityResult(requestCode, resultCode, data);
   }
 
 

@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.EmptyUtils;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.example.x.click.BackClick;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -97,13 +98,15 @@ public class BindAlipaySjhActivity extends BaseBindActivity {
   }
 
   /**
-   * Ticks once a second on the main thread, and the subscription ends with the activity's
-   * lifecycle. The countdown starts only after a send succeeds.
+   * Ticks once a second on the main thread, also while the user reads the SMS elsewhere; a new
+   * countdown replaces the one running, and the subscription ends when the activity is destroyed.
+   * The countdown starts only after a send succeeds.
    */
   private void Timeinterval() {
+    if (obstime != null) obstime.dispose();
     obstime = Observable.interval(1, TimeUnit.SECONDS)
         .compose(RxUtil.io_main())
-        .compose(this.bindToLifecycle())
+        .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
         .subscribe(l -> {
           // Starting from 60, the count drops below zero on the 61st tick. The button is then
           // re-enabled, and the posted string stops this timer.
@@ -127,7 +130,7 @@ public class BindAlipaySjhActivity extends BaseBindActivity {
       ToastUtils.showShort("请输入验证码!");
     } else {
 
-      if (code.getText().toString().length() != 4) {
+      if (code.getText().toString().trim().length() != 4) {
 
         ToastUtils.showShort("请输入正确的验证码!");
       } else {

@@ -9,6 +9,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.example.x.click.BackClick;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -125,6 +126,7 @@ public class CancalAccountActivity extends BaseActivity {
                 )// 需要情况下使用,如本例 : 60,59...0
                 .doOnSubscribe(disposable -> getCode.setEnabled(false))// 需要在订阅前做一些操作需要这个方法,和Android开发中的onStart()类似，耗时的话会阻塞订阅
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(integer -> getCode.setText(String.valueOf(integer) + "s"), throwable -> throwable.printStackTrace(), () -> {
                     getCode.setEnabled(true);
                     getCode.setText("获取验证码");

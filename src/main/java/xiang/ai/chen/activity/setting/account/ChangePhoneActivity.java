@@ -10,6 +10,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.EmptyUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.example.x.click.BackClick;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -127,6 +128,7 @@ public class ChangePhoneActivity extends BaseActivity {
                 )// 需要情况下使用,如本例 : 60,59...0
                 .doOnSubscribe(disposable -> get_code.setEnabled(false))// 需要在订阅前做一些操作需要这个方法,和Android开发中的onStart()类似，耗时的话会阻塞订阅
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(integer -> get_code.setText(String.valueOf(integer) + "s"), throwable -> throwable.printStackTrace(), () -> {
                     get_code.setEnabled(true);
                     get_code.setText("获取验证码");

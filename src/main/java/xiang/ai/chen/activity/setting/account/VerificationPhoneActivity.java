@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.EmptyUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.example.x.click.BackClick;
 import com.example.x.util.Util;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -69,22 +70,23 @@ public class VerificationPhoneActivity extends BaseActivity {
             ToastUtils.showShort("请输入合适的验证码!");
             return;
         }
-        X.getBaseApp().app_msg_validate(phonenum.getText().toString().trim(), code.getText().toString().trim(), "P")
+        String phone = phonenum.getText().toString().trim();
+        X.getBaseApp().app_msg_validate(phone, code.getText().toString().trim(), "P")
                 .compose(RxUtil.io_main()).compose(this.bindToLifecycle())
                 .subscribe(new BaseSubscriber<Dto>(true) {
                     @Override
                     public void onSuccess(Dto Dto) {
-                        ChangePhone();
+                        ChangePhone(phone);
                     }
                 });
     }
 
     /**
-     * Reads the number field again at this point, so any edit made after the code was sent is what
-     * gets submitted. AccountSafeActivity opens only after UpdateUserInfo finishes.
+     * Submits the number that the code was just checked against, whatever the field holds now.
+     * AccountSafeActivity opens only after UpdateUserInfo finishes.
      */
-    private void ChangePhone() {
-        X.getApp().app_change_phone_aut(phonenum.getText().toString().trim())
+    private void ChangePhone(String phone) {
+        X.getApp().app_change_phone_aut(phone)
                 .compose(RxUtil.io_main()).compose(this.bindToLifecycle())
                 .subscribe(new BaseSubscriber<Dto>(true) {
                     @Override
@@ -132,6 +134,7 @@ public class VerificationPhoneActivity extends BaseActivity {
                 .doOnSubscribe(disposable ->
                         getCode.setEnabled(false))
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(aLong ->
                                 getCode.setText(String.valueOf(aLong) + "s"),
                         Throwable::printStackTrace,

@@ -92,7 +92,7 @@ public class OpenInvoiceActivity extends BaseActivity {
                 .subscribe(o -> {
                     initJsonData(o);
                     HAS_GET_CITY = true;
-                });
+                }, Throwable::printStackTrace);
     }
 
     @OnClick({R.id.ok, R.id.seleced_city})
@@ -102,7 +102,10 @@ public class OpenInvoiceActivity extends BaseActivity {
                 OpenInvoice();
                 break;
             case R.id.seleced_city:
-                if (!HAS_GET_CITY) getCityList();
+                if (!HAS_GET_CITY) {
+                    getCityList();
+                    break;
+                }
                 ShowPickerView();
                 break;
         }
@@ -166,12 +169,13 @@ public class OpenInvoiceActivity extends BaseActivity {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                String tx = options1Items.get(options1).getProperty().getArea_name() + options2Items.get(options1).get(option2).getProperty().getArea_name() + options3Items.get(options1).get(option2).get(options3).getArea_name();
+                Property qu = options3Items.get(options1).get(option2).get(options3);//无地区的城市为 null 占位
+                String tx = options1Items.get(options1).getProperty().getArea_name() + options2Items.get(options1).get(option2).getProperty().getArea_name() + (qu == null ? "" : qu.getArea_name());
                 cityName.setText(tx);
 
                 privanceid = options1Items.get(options1).getProperty().getArea_id();
                 cityid = options2Items.get(options1).get(option2).getProperty().getArea_id();
-                quid = options3Items.get(options1).get(option2).get(options3).getArea_id();
+                quid = qu == null ? "" : qu.getArea_id();
                 LogUtils.e(tx);
 
             }
