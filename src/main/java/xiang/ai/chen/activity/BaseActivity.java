@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.EmptyUtils;
 import com.blankj.utilcode.util.LogUtils;
@@ -384,6 +385,8 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     /*在这里统一订阅消息*/
     @Subscribe
     public void onMessageEvent(UserMsg msg) {
+        // Every live screen is subscribed; only the one on top speaks, notifies and opens screens.
+        if (this != ActivityUtils.getTopActivity()) return;
         if (ttsUtil == null) ttsUtil = TtsUtil.getInstance().init(this);
         ttsUtil.speak(msg.getMsg_title());
 

@@ -8,12 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.Contacts;
+import android.service.notification.StatusBarNotification;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -24,12 +32,15 @@ import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
+import com.blankj.utilcode.util.SPUtils;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.igexin.sdk.PushManager;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -41,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,6 +117,13 @@ public class MapJobsTest {
         ad.findViewById(R.id.ad_im).performClick();
         assertFalse(ad.isShowing());
         assertEquals("新人专享", next(WebViewActivity.class).getStringExtra("TITLE"));
+    }
+
+    @Test
+    public void j35_newAdShowsThoughAnEarlierOneWasSeen() {
+        SPUtils.getInstance("AD_LIST_SP").put("AD_LIST_SP", "[{\"id\":0,\"lastSeetime\":\"2024-01-01 08:00:00\"}]");
+        home();
+        latest(AdDialog.class);
     }
 
     @Test
@@ -284,6 +303,31 @@ public class MapJobsTest {
     }
 
     @Test
+    public void j39_pickedRiderIsSentAsEdited() {
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                boolean phones = uri.equals(Phone.CONTENT_URI);
+                MatrixCursor c = new MatrixCursor(phones ? new String[]{Phone.NUMBER, Phone.DISPLAY_NAME} : new String[]{Contacts._ID, Contacts.HAS_PHONE_NUMBER});
+                c.addRow(phones ? new Object[]{"138-0000 1111", "张三"} : new Object[]{1, 1});
+                return c;
+            }
+            public String getType(Uri uri) { return null; }
+            public Uri insert(Uri uri, ContentValues values) { return null; }
+            public int delete(Uri uri, String selection, String[] args) { return 0; }
+            public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        });
+        MapActivity a = home();
+        ChooseDriverActivity c = start(ChooseDriverActivity.class, null);
+        c.findViewById(R.id.address_list).performClick();
+        shadowOf(c).receiveResult(shadowOf(c).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Contacts.CONTENT_URI));
+        assertEquals("13800001111", text(c, R.id.phone));
+        ((TextView) c.findViewById(R.id.name)).setText("李四");
+        c.findViewById(R.id.right_textview).performClick();
+        assertEquals("李四", text(a, R.id.change_driver));
+    }
+
+    @Test
     public void j39_riderIsDroppedWithThePanel() {
         MapActivity a = home();
         confirmPanel(a);
@@ -347,8 +391,9 @@ public class MapJobsTest {
         assertTrue(text(info, R.id.chufa_juli).startsWith("距离终点"));
         Host.tester("driver/end?order_id=" + id);
         assertEquals(id, next(TripDetailActivity.class).getStringExtra("ORDERID"));
-        List<Notification> shown = shadowOf((NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-        shown.get(shown.size() - 1).contentIntent.send();
+        // the newest notification: the manager lists them in no set order
+        StatusBarNotification[] shown = ((NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications();
+        Arrays.stream(shown).max(Comparator.comparingInt(StatusBarNotification::getId)).get().getNotification().contentIntent.send();
         assertEquals(id, next(TripDetailActivity.class).getStringExtra("ORDERID"));
         latest(AlertDialog.class);
         assertTrue(a.isDestroyed());

@@ -18,6 +18,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.service.notification.StatusBarNotification;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -36,6 +37,8 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -305,8 +308,11 @@ public class UserCenterJobsTest {
         Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AdDialog && !before.contains(ShadowDialog.getLatestDialog()));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.ad_im));
         assertEquals("<p>ad</p>", next().getStringExtra(WebViewActivity.FUWEBEN));
+        start(WebViewActivity.class, new Intent().putExtra(WebViewActivity.FUWEBEN, ""));
+        int shown = notifications().length;
         Host.tester("test/push?phone=" + phone + "&type=2&title=%E8%B5%84%E8%AE%AF&zhaiyao=&content=");
         Host.waitFor(() -> "资讯".equals(lastNotificationTitle()));
+        assertEquals("one notice with a screen over the map", shown + 1, notifications().length);
 
         X.getApp().app_shiming_aut("张三", ID, "", "").blockingFirst();
         MapActivity previous = map.get();
@@ -413,10 +419,14 @@ public class UserCenterJobsTest {
         return shadowOf(Host.app()).getNextStartedActivity();
     }
 
+    private static StatusBarNotification[] notifications() {
+        return ((NotificationManager) Host.app().getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications();
+    }
+
+    /** The newest notification's title: the manager lists them in no set order. */
     private static String lastNotificationTitle() {
-        List<Notification> shown = shadowOf((NotificationManager) Host.app()
-                .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-        return shown.isEmpty() ? null : shown.get(shown.size() - 1).extras.getString(Notification.EXTRA_TITLE);
+        return Arrays.stream(notifications()).max(Comparator.comparingInt(StatusBarNotification::getId))
+                .map(n -> n.getNotification().extras.getString(Notification.EXTRA_TITLE)).orElse(null);
     }
 
     private static Passenger me() {

@@ -405,14 +405,16 @@ public abstract class BaseMapActivity extends BaseActivity implements AMapLocati
                             }
                             if (!hasad) {
                                 adBeanList.add(new AdBean(ad.getId(), TimeUtils.getNowString()));
+                                update = true;
                             }
-                            // Caps the stored list at 10 entries by dropping its last element.
+                            // Caps the stored list at 10 entries by dropping its oldest (first)
+                            // element.
                             if (adBeanList.size() > 10) {
-                                adBeanList.remove(adBeanList.size() - 1);
+                                adBeanList.remove(0);
                             }
 
-                            // The dialog shows only when there was no cache, or when an existing
-                            // entry for this ad was refreshed above.
+                            // The dialog shows when there was no cache, when the ad is new, or
+                            // when an existing entry for this ad was refreshed above.
                             if (update) {
                                 AdDialog adDialog = new AdDialog(ad);
                                 adDialog.show();
@@ -1272,6 +1274,8 @@ public abstract class BaseMapActivity extends BaseActivity implements AMapLocati
                                 endUnCompleteListener.HadUnComplete(true);
                                 return;
                             }
+                            // Waiting for a driver (0), or cancelled with nothing left to pay.
+                            endUnCompleteListener.HadUnComplete(0 == order.getOrder_status());
                         } else {
                             endUnCompleteListener.HadUnComplete(false);
                             return;

@@ -45,8 +45,8 @@ public class ChooseDriverActivity extends BaseActivity {
         setTitle("换乘车人");
         getLeftTitleImage(R.mipmap.ic_arr_left_white, new BackClick(this));
         // With no picked contact, a Contact is built from the trimmed fields, and empty fields
-        // still post empty strings. With a picked one, that object is posted as it is, and later
-        // edits to the fields are not copied into it.
+        // still post empty strings. With a picked one, the fields (as the user may have edited
+        // them) are copied into it before it is posted.
         getRightTitleText("确认", v -> {
             if (EmptyUtils.isEmpty(contact)) {
                 contact = new Contact();
@@ -55,6 +55,8 @@ public class ChooseDriverActivity extends BaseActivity {
                 EventBus.getDefault().post(contact);
                 finish();
             } else {
+                contact.name = name.getText().toString().trim();
+                contact.number = phone.getText().toString().trim();
                 EventBus.getDefault().post(contact);
                 finish();
             }
@@ -131,6 +133,7 @@ public class ChooseDriverActivity extends BaseActivity {
                 }
                 return contact;
             }
+            phones.close();
         }
         return null;
     }

@@ -332,7 +332,7 @@ public class SelectPositionActivity extends BaseActivity implements PoiSearch.On
     private OpenAdapter openadapter;
 
     private void getOpenCityList() {
-        adapter.setSearchkey(cityEdit.getText().toString().trim());
+        openadapter.setSearchkey(cityEdit.getText().toString().trim());
         X.getBaseApp().app_open_city_list().compose(RxUtil.io_main())
                 .compose(this.<Dto<Property>>bindToLifecycle()).subscribe(new BaseSubscriber<Dto<Property>>(true) {
 
