@@ -62,6 +62,7 @@ import xiang.ai.chen.ww.entry.SuggestPrice;
 import xiang.ai.chen.ww.entry.ToPositionTag;
 import xiang.ai.chen.ww.http.X;
 import xiang.ai.chen.ww.http.rx_retrofit.bean.DriverSimple;
+import xiang.ai.chen.ww.map.MapUtil;
 import xiang.ai.chen.ww.util.JsonUtil;
 import xiang.ai.chen.ww.view.dialog.AdDialog;
 import xiang.ai.chen.ww.view.dialog.ChangeNickDialog;
@@ -165,6 +166,13 @@ public class MapJobsTest {
         assertEquals("杭州市", text(list.getChildAt(0), R.id.city));
         ((TextView) c.findViewById(R.id.search_edit)).setText("广州");
         Host.waitFor(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.city) == null);
+    }
+
+    @Test
+    public void j36_aFailedCityBoundarySearchShowsItsCode() {
+        MapUtil.getInstance().getCityBound(Host.app(), "广州市", points -> { throw new AssertionError(points); });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1901", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -202,8 +202,10 @@ public class TripJobsTest {
         String id = ended("end");
         double total = X.getApp().app_orders_detail_aut(id).blockingFirst().getDataList().get(0).getOrder_total_fee_final();
         TripDetailActivity a = detail(id);
-        click(a.findViewById(R.id.ok));
+        a.findViewById(R.id.ok).performClick();
         PayingDialog pay = shown(PayingDialog.class);
+        click(pay.findViewById(R.id.pay));
+        assertTrue("a tap before the price has come waits for it", pay.isShowing());
         Host.waitFor(() -> text(pay, R.id.pay).equals("确认支付" + money(total) + "元"));
         assertEquals(View.VISIBLE, pay.findViewById(R.id.wechat_container).getVisibility());
         click(pay.findViewById(R.id.wechat_tab));
@@ -238,6 +240,18 @@ public class TripJobsTest {
         click(((ViewGroup) rate.findViewById(R.id.properRatingBar)).getChildAt(4));
         click(rate.findViewById(R.id.ok));
         Host.waitFor(() -> "评价成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void j19_theBalanceShownIsTheOneTakenOffTheFee() throws Exception {
+        String id = cancelledWithFee();
+        topUp(3);
+        TripDetailActivity a = detail(id);
+        topUp(1);
+        click(a.findViewById(R.id.to_pay));
+        PayingCancleFreeDialog pay = shown(PayingCancleFreeDialog.class);
+        assertEquals("4.0元", text(pay, R.id.money_remain));
+        assertEquals("确认支付1.00元", text(pay, R.id.pay));
     }
 
     @Test

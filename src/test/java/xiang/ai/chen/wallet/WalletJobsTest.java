@@ -12,11 +12,14 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.example.x.RefreshLayout.IRefreshLayout;
 import com.igexin.sdk.PushManager;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -277,5 +280,26 @@ public class WalletJobsTest extends ScreenTest {
         row(list, 2, 0).performClick();
         Host.settle(300);
         assertFalse(coupons.isFinishing());
+    }
+
+    @Test
+    public void j33_anExpiredCouponIsNotPicked() throws Exception {
+        CouponActivity coupons = start(CouponActivity.class, new Intent(Host.app(), CouponActivity.class).putExtra("SELECT_YHQ_ID", "-1")).get();
+        RecyclerView list = coupons.findViewById(R.id.recyclerView);
+        row(list, 2, 0);
+        Object passenger = ((Map<?, ?>) field(Class.forName("server.Accounts"), "BY_PHONE").get(null)).get(phone);
+        Object first = ((List<?>) field(passenger, "coupons").get(passenger)).get(0);
+        field(first, "yhq_end_time").set(first, "2000-01-01");
+        ((IRefreshLayout) coupons.findViewById(R.id.xRefreshLayout)).start();
+        Host.waitFor(() -> shadowOf(row(list, 2, 0).findViewById(R.id.container).getBackground()).getCreatedFromResId() == R.mipmap.icon_yhq_bg_un);
+        row(list, 2, 0).performClick();
+        assertFalse(coupons.isFinishing());
+    }
+
+    /** A server object's field (on a Class: its static field), opened. */
+    private static Field field(Object on, String name) throws Exception {
+        Field f = (on instanceof Class ? (Class<?>) on : on.getClass()).getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
     }
 }

@@ -49,14 +49,16 @@ public class AddresAdapter extends BaseAdapter<AddressBean> {
         holder.setText(R.id.title, item.getAddress_name());
 
 
-        // Longitude "0.0" marks an address with no position yet, so a prompt is shown instead of
-        // the description. When longitude is empty, neither text is set.
+        // An empty or "0.0" longitude marks an address with no position yet, so a prompt is shown
+        // instead of the description.
         if (EmptyUtils.isNotEmpty(item.getLongitude())) {
             if (!item.getLongitude().equals("0.0")) {
                 holder.setText(R.id.set_address, item.getAddress_desc());
             }else {
                 holder.setText(R.id.set_address, "设置地址");
             }
+        } else {
+            holder.setText(R.id.set_address, "设置地址");
         }
 
         holder.setOnClickListener(R.id.set_address, v -> {

@@ -61,6 +61,8 @@ public class CouponAdapter extends BaseAdapter<CouponBean> {
                 EventBus.getDefault().post(item);
                 ((CouponActivity)getContext()).finish();
             });
+        } else {
+            holder.getConvertView().setOnClickListener(null);
         }
 
         // Modes 2 and -2 show a cash amount in 元. A trailing ".0" from the double-to-string

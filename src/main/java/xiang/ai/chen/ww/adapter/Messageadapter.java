@@ -51,8 +51,7 @@ public class Messageadapter extends BaseAdapter<UserMsgContainer> {
 
            });
 
-           // An empty conversation leaves the message text, time and failure icon as they were on
-           // the recycled view.
+           // An empty conversation shows no message text, time or failure icon.
            if (emConversation.getAllMsgCount() != 0) {
 
                EMMessage lastMessage = emConversation.getLastMessage();
@@ -67,6 +66,10 @@ public class Messageadapter extends BaseAdapter<UserMsgContainer> {
                    msgState.setVisibility(View.GONE);
                }
 
+           } else {
+               message.setText("");
+               holder.setText(R.id.time, "");
+               msgState.setVisibility(View.GONE);
            }
 
        }else {
@@ -79,6 +82,7 @@ public class Messageadapter extends BaseAdapter<UserMsgContainer> {
            }
 
            message.setText(item.getUserMsg().getMsg_zhaiyao());
+           msgState.setVisibility(View.GONE);
 
            // The name and message lines both show msg_zhaiyao.
            holder.setText(R.id.name, item.getUserMsg().getMsg_zhaiyao());

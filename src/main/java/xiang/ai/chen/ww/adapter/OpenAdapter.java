@@ -63,7 +63,6 @@ public class OpenAdapter extends BaseAdapter<Property> {
                             + item.getArea_name().substring(indexOf, indexOf + end)
                             + "</font>"
                             + item.getArea_name().substring(indexOf + end ,item.getArea_name().length()))
-                    .toString()
             );
 
 

@@ -161,6 +161,7 @@ public class MapUtil {
             for (Marker pair_marker : markers) {
                 pair_marker.remove();
             }
+            markers.clear();
         }
         // Decoded once and shared by every car marker in this call.
         BitmapDescriptor descriptor = BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(context.getResources(), R.mipmap.icon_car));
@@ -499,15 +500,14 @@ public class MapUtil {
                                     String[] lat = str.split(";");
                                     List<LatLonPoint> latlons = new ArrayList<LatLonPoint>();
                                     // 边界点较多时按十分之一间隔抽取
-                                    if (lat.length > 100) {
-                                        for (int i = 0; i < lat.length; i = i + (lat.length / 10)) {
-                                            String[] lats = lat[i].split(",");
-                                            latlons.add(new LatLonPoint(Double.parseDouble(lats[1]), Double.parseDouble(lats[0])));
-                                        }
-                                        // Emitted once per polygon, so the listener can be called
-                                        // several times for one city.
-                                        emitter.onNext(latlons);
+                                    int step = lat.length > 100 ? lat.length / 10 : 1;
+                                    for (int i = 0; i < lat.length; i = i + step) {
+                                        String[] lats = lat[i].split(",");
+                                        latlons.add(new LatLonPoint(Double.parseDouble(lats[1]), Double.parseDouble(lats[0])));
                                     }
+                                    // Emitted once per polygon, so the listener can be called
+                                    // several times for one city.
+                                    emitter.onNext(latlons);
                                 }
                             }
 
@@ -517,7 +517,7 @@ public class MapUtil {
                         return;
                     } else {
                         if (result.getAMapException() != null)
-                            ToastUtils.showShort(result.getAMapException().getErrorCode());
+                            ToastUtils.showShort("" + result.getAMapException().getErrorCode());
                     }
                 }
             }

@@ -101,9 +101,7 @@ public class PayingCancleFreeDialog extends BaseDialog {
         needpay=order.getP_cancel_fee();
         if (passenger.getMoney_remain()>0){
             if (passenger.getMoney_remain()<order.getP_cancel_fee()){
-                // The subtraction reads the balance from the order's passenger bean, while the
-                // comparison above reads it from the passenger argument.
-                needpay=order.getP_cancel_fee()-order.getPassengerBean().getMoney_remain();
+                needpay=order.getP_cancel_fee()-passenger.getMoney_remain();
                 money_remain.setText(passenger.getMoney_remain()+"元");
             }else {
                 needpay=0.0;

@@ -34,7 +34,7 @@ import xiang.ai.chen.wxapi.WeChatPay;
 
 /**
  * Bottom-sheet payment dialog for one order. The amount still owed is computed asynchronously by
- * getPrice, so the pay button relies on that response having arrived.
+ * getPrice, so the pay button does nothing until that response has arrived.
  */
 public class PayingDialog extends BaseDialog {
 
@@ -146,6 +146,7 @@ public class PayingDialog extends BaseDialog {
     }
 
     private void StartPay() {
+        if (needpay == null) return;
         // The dialog closes before routing. The payment callbacks still use this instance's
         // fields.
         dismiss();
@@ -215,12 +216,16 @@ public class PayingDialog extends BaseDialog {
                                 needpay = 0D;
                             }
                         }
-                        // The payment-method rows and the amount label are touched only when
-                        // something is still owed.
+                        // The payment-method rows and the amount show only while something is
+                        // still owed.
                         if (needpay != 0) {
                             findView(R.id.alipay_tab_container).setVisibility(View.VISIBLE);
                             findView(R.id.wechat_container).setVisibility(View.VISIBLE);
                             pay.setText("确认支付" + Util.formatMoney("" + String.valueOf(needpay), 2) + "元");
+                        } else {
+                            findView(R.id.alipay_tab_container).setVisibility(View.GONE);
+                            findView(R.id.wechat_container).setVisibility(View.GONE);
+                            pay.setText("确认支付");
                         }
                     }
                 });
