@@ -160,6 +160,14 @@ public class MapJobsTest {
     }
 
     @Test
+    public void j35_closingRightAfterTheMapStopsIsNoCrash() {
+        MapActivity a = home();
+        a.onCameraChangeFinish(((MapView) a.findViewById(R.id.amap)).getMap().getCameraPosition());
+        built.get(0).pause().stop().destroy(); // before the start's address is looked up
+        Host.settle(700);
+    }
+
+    @Test
     public void j36_chooseAnOpenCity() {
         MapActivity a = home();
         a.findViewById(R.id.title_tv).performClick();

@@ -452,10 +452,13 @@ public abstract class BaseMapActivity extends BaseActivity implements AMapLocati
         startMaker.setPositionByPixels(point.x - AutoUtils.getPercentWidthSize(0), point.y - AutoUtils.getPercentHeightSize(0));
         startMaker.showInfoWindow();
 
-        // Reverse geocoding runs 500 ms later. A caller that sets fromAddStartEndMaker skips this
-        // one lookup, and the flag resets so the next call geocodes again.
+        // Reverse geocoding runs 500 ms later, unless the screen (and its map) is gone by then. A
+        // caller that sets fromAddStartEndMaker skips this one lookup, and the flag resets so the
+        // next call geocodes again.
         if (!fromAddStartEndMaker) {
-            start_pos.postDelayed(() -> getStartMarkerDesc(MapUtil.getInstance().convertToLatLonPoint(startMaker.getPosition())), 500);
+            start_pos.postDelayed(() -> {
+                if (!isDestroyed()) getStartMarkerDesc(MapUtil.getInstance().convertToLatLonPoint(startMaker.getPosition()));
+            }, 500);
         } else {
             fromAddStartEndMaker = false;
         }
