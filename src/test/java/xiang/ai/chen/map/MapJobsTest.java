@@ -37,7 +37,6 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.igexin.sdk.PushManager;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -55,6 +54,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import xiang.ai.chen.Host;
 import xiang.ai.chen.R;
@@ -438,8 +438,8 @@ public class MapJobsTest {
     public void j42_cancelLateCostsAFeeAndOpensPayment() throws Exception {
         String id = placeOrder();
         Host.tester("driver/accept?order_id=" + id);
-        Object o = ((Map<?, ?>) field(Class.forName("server.Orders"), "ORDERS").get(null)).get(id);
-        field(o.getClass(), "acceptedAt").setLong(o, System.currentTimeMillis() - 6 * 60000);
+        Object o = ReflectionHelpers.<Map<?, ?>>getStaticField(Class.forName("server.Orders"), "ORDERS").get(id);
+        ReflectionHelpers.setField(o, "acceptedAt", System.currentTimeMillis() - 6 * 60000);
         MapActivity a = restored();
         a.findViewById(R.id.cancle_order_in_xingcheng).performClick();
         CancleOrderActivity c = start(CancleOrderActivity.class, next(CancleOrderActivity.class));
@@ -631,12 +631,6 @@ public class MapJobsTest {
 
     private static double num(Map<?, ?> map, String key) {
         return ((Number) map.get(key)).doubleValue();
-    }
-
-    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        return f;
     }
 
     private static String text(Activity a, int id) {

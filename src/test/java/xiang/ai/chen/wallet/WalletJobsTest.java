@@ -18,7 +18,6 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -26,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import xiang.ai.chen.Host;
 import xiang.ai.chen.R;
@@ -287,19 +287,11 @@ public class WalletJobsTest extends ScreenTest {
         CouponActivity coupons = start(CouponActivity.class, new Intent(Host.app(), CouponActivity.class).putExtra("SELECT_YHQ_ID", "-1")).get();
         RecyclerView list = coupons.findViewById(R.id.recyclerView);
         row(list, 2, 0);
-        Object passenger = ((Map<?, ?>) field(Class.forName("server.Accounts"), "BY_PHONE").get(null)).get(phone);
-        Object first = ((List<?>) field(passenger, "coupons").get(passenger)).get(0);
-        field(first, "yhq_end_time").set(first, "2000-01-01");
+        Object passenger = ReflectionHelpers.<Map<?, ?>>getStaticField(Class.forName("server.Accounts"), "BY_PHONE").get(phone);
+        ReflectionHelpers.setField(ReflectionHelpers.<List<?>>getField(passenger, "coupons").get(0), "yhq_end_time", "2000-01-01");
         ((IRefreshLayout) coupons.findViewById(R.id.xRefreshLayout)).start();
         Host.waitFor(() -> shadowOf(row(list, 2, 0).findViewById(R.id.container).getBackground()).getCreatedFromResId() == R.mipmap.icon_yhq_bg_un);
         row(list, 2, 0).performClick();
         assertFalse(coupons.isFinishing());
-    }
-
-    /** A server object's field (on a Class: its static field), opened. */
-    private static Field field(Object on, String name) throws Exception {
-        Field f = (on instanceof Class ? (Class<?>) on : on.getClass()).getDeclaredField(name);
-        f.setAccessible(true);
-        return f;
     }
 }
