@@ -67,7 +67,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j1_registerWithSmsCode() {
+    public void registerWithSmsCode() {
         String phone = freePhone();
         Activity code = next(open(LoginActivity.class), R.id.to_regist, RegistCodeActivity.class);
         type(code, R.id.phonenum, phone);
@@ -86,7 +86,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j2_logIn() {
+    public void logIn() {
         String phone = loggedOut();
         Activity login = open(LoginActivity.class);
         type(login, R.id.phonenum, phone);
@@ -97,7 +97,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j3_resetForgottenPassword() {
+    public void resetForgottenPassword() {
         String phone = loggedOut();
         Activity code = next(open(LoginActivity.class), R.id.forget_pass, ForgetCodeActivity.class);
         type(code, R.id.phonenum, phone);
@@ -113,7 +113,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j4_changePassword() {
+    public void changePassword() {
         String phone = Host.newPassenger();
         Activity first = next(open(AccountSafeActivity.class), R.id.password_set, ChangePassFirstActivity.class);
         assertEquals("设置密码需先验证手机号" + phone.substring(0, 3) + "****" + phone.substring(7), text(first, R.id.phone_top));
@@ -128,7 +128,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j5_changePhoneNumber() {
+    public void changePhoneNumber() {
         String phone = Host.newPassenger(), newPhone = freePhone();
         Activity change = next(open(AccountSafeActivity.class), R.id.phone_tab, ChangePhoneActivity.class);
         assertEquals("当前手机号为" + phone, text(change, R.id.now_num));
@@ -149,7 +149,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j6_deleteAccount() {
+    public void deleteAccount() {
         String phone = Host.newPassenger();
         String masked = phone.substring(0, 3) + "****" + phone.substring(7);
         MapActivity map = open(MapActivity.class);
@@ -177,7 +177,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j7_accountAndSecurityMenu() {
+    public void accountAndSecurityMenu() {
         String phone = Host.newPassenger();
         Activity safe = next(open(SettingActivity.class), R.id.safe, AccountSafeActivity.class);
         assertEquals(phone, text(safe, R.id.phonenum));
@@ -187,7 +187,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j8_logOut() {
+    public void logOut() {
         Host.newPassenger();
         String token = Host.app().getToken();
         Activity setting = open(SettingActivity.class);
@@ -201,7 +201,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j1_registerRefusesTakenNumberWrongCodeAndShortPassword() {
+    public void registerRefusesTakenNumberWrongCodeAndShortPassword() {
         Activity code = open(RegistCodeActivity.class);
         type(code, R.id.phonenum, Host.newPassenger());
         click(code, R.id.get_code);
@@ -220,7 +220,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j1_registerGoesOnWhenTheNumberHasAChatAccount() throws Exception {
+    public void registerGoesOnWhenTheNumberHasAChatAccount() throws Exception {
         String phone = freePhone();
         EMClient.getInstance().createAccount("p" + phone, "x"); // left by an earlier account of this number
         X.getApp().app_msg_regist(phone).blockingFirst();
@@ -231,7 +231,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j2_logInRefusesWrongPassword() {
+    public void logInRefusesWrongPassword() {
         String phone = loggedOut();
         Activity login = open(LoginActivity.class);
         type(login, R.id.phonenum, phone);
@@ -241,7 +241,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j3_forgotPasswordRefusesUnknownNumber() {
+    public void forgotPasswordRefusesUnknownNumber() {
         Activity code = open(ForgetCodeActivity.class);
         type(code, R.id.phonenum, freePhone());
         click(code, R.id.get_code);
@@ -250,7 +250,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j4_changePasswordRefusesWrongCodeAndUnverifiedReset() {
+    public void changePasswordRefusesWrongCodeAndUnverifiedReset() {
         String phone = Host.newPassenger();
         assertEquals("请先验证手机号", X.getApp().app_reset_pass_aut("changed1").blockingFirst().getMsg());
         Activity first = open(ChangePassFirstActivity.class);
@@ -261,7 +261,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j5_changePhoneRefusesTakenNumberAndWrongCode() {
+    public void changePhoneRefusesTakenNumberAndWrongCode() {
         String taken = Host.newPassenger(), phone = Host.newPassenger(), newPhone = freePhone();
         Activity verify = open(VerificationPhoneActivity.class);
         type(verify, R.id.phonenum, taken);
@@ -276,7 +276,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j5_changePhoneSubmitsTheNumberItChecked() {
+    public void changePhoneSubmitsTheNumberItChecked() {
         Host.newPassenger();
         String newPhone = freePhone();
         Activity verify = open(VerificationPhoneActivity.class);
@@ -291,7 +291,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j6_deleteAccountRefusesWrongCodeAndKeepsAccountOnCancel() {
+    public void deleteAccountRefusesWrongCodeAndKeepsAccountOnCancel() {
         String phone = Host.newPassenger();
         Activity notice = open(CancalAccountNoticActivity.class);
         click(notice, R.id.ok);
@@ -309,7 +309,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j8_logOutCancelledKeepsTheSession() {
+    public void logOutCancelledKeepsTheSession() {
         Host.newPassenger();
         Activity setting = open(SettingActivity.class);
         click(setting, R.id.logout);

@@ -81,7 +81,7 @@ import xiang.ai.chen.ww.view.dialog.ChangeNickDialog;
 import xiang.ai.chen.ww.view.dialog.ShareDialog;
 import xiang.ai.chen.ww.view.dialog.YiJiaDialog;
 
-/** J35–J46: the home map and the ride flow it drives, against the replacement server. */
+/** The home map and the ride flow it drives, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class MapJobsTest {
     private static final SelectedBean GUGONG = new SelectedBean(39.9163, 116.3972, "故宫博物院", "景山前街4号");
@@ -105,7 +105,7 @@ public class MapJobsTest {
     }
 
     @Test
-    public void j35_firstFixSetsCityAndShowsNoticeAndAd() {
+    public void firstFixSetsCityAndShowsNoticeAndAd() {
         MapActivity a = home();
         assertEquals("110100", App.getInstance().getCurrentCityCode());
         assertEquals("北京市", App.getInstance().getCurrentCity().getCity());
@@ -121,14 +121,14 @@ public class MapJobsTest {
     }
 
     @Test
-    public void j35_newAdShowsThoughAnEarlierOneWasSeen() {
+    public void newAdShowsThoughAnEarlierOneWasSeen() {
         SPUtils.getInstance("AD_LIST_SP").put("AD_LIST_SP", "[{\"id\":0,\"lastSeetime\":\"2024-01-01 08:00:00\"}]");
         home();
         latest(AdDialog.class);
     }
 
     @Test
-    public void j35_restoresTripThenPromptsForUnpaidOrder() {
+    public void restoresTripThenPromptsForUnpaidOrder() {
         String id = placeOrder();
         Host.tester("driver/accept?order_id=" + id);
         Host.tester("driver/start?order_id=" + id);
@@ -144,7 +144,7 @@ public class MapJobsTest {
     }
 
     @Test
-    public void j35_boardingTimeComesFromTheNearestCar() {
+    public void boardingTimeComesFromTheNearestCar() {
         MapActivity a = home();
         CameraPosition camera = ((MapView) a.findViewById(R.id.amap)).getMap().getCameraPosition();
         LatLng at = camera.target;
@@ -160,7 +160,7 @@ public class MapJobsTest {
     }
 
     @Test
-    public void j35_closingRightAfterTheMapStopsIsNoCrash() {
+    public void closingRightAfterTheMapStopsIsNoCrash() {
         MapActivity a = home();
         a.onCameraChangeFinish(((MapView) a.findViewById(R.id.amap)).getMap().getCameraPosition());
         built.get(0).pause().stop().destroy(); // before the start's address is looked up
@@ -168,7 +168,7 @@ public class MapJobsTest {
     }
 
     @Test
-    public void j36_chooseAnOpenCity() {
+    public void chooseAnOpenCity() {
         MapActivity a = home();
         a.findViewById(R.id.title_tv).performClick();
         SelectOpenCityActivity c = start(SelectOpenCityActivity.class, next(SelectOpenCityActivity.class));
@@ -183,7 +183,7 @@ public class MapJobsTest {
     }
 
     @Test
-    public void j36_searchFiltersTheOpenCities() {
+    public void searchFiltersTheOpenCities() {
         home();
         SelectOpenCityActivity c = start(SelectOpenCityActivity.class, null);
         RecyclerView list = c.findViewById(R.id.recyclerView);
@@ -196,14 +196,14 @@ public class MapJobsTest {
     }
 
     @Test
-    public void j36_aFailedCityBoundarySearchShowsItsCode() {
+    public void aFailedCityBoundarySearchShowsItsCode() {
         MapUtil.getInstance().getCityBound(Host.app(), "广州市", points -> { throw new AssertionError(points); });
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1901", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void j37_pickStartAndEndBySearchAndHistory() {
+    public void pickStartAndEndBySearchAndHistory() {
         MapActivity a = home();
         a.findViewById(R.id.start_pos).performClick();
         SelectPositionActivity s = start(SelectPositionActivity.class, next(SelectPositionActivity.class));
@@ -229,7 +229,7 @@ public class MapJobsTest {
     }
 
     @Test
-    public void j37_unsetSavedAddressIsSetFromTheSearch() {
+    public void unsetSavedAddressIsSetFromTheSearch() {
         MapActivity a = home();
         Intent intent = new Intent().putExtra(SelectPositionActivity.START_SELESTION, SelectPositionActivity.START_SELESTION);
         SelectPositionActivity s = start(SelectPositionActivity.class, intent);
@@ -251,7 +251,7 @@ public class MapJobsTest {
     }
 
     @Test
-    public void j37_searchOnlyWithinTheChosenCity() {
+    public void searchOnlyWithinTheChosenCity() {
         home();
         SelectPositionActivity s = start(SelectPositionActivity.class, new Intent().putExtra(SelectPositionActivity.END_SELESTION, ""));
         TextView search = s.findViewById(R.id.search_edit);
@@ -269,7 +269,7 @@ public class MapJobsTest {
     }
 
     @Test
-    public void j38_estimateFillsTheConfirmPanel() {
+    public void estimateFillsTheConfirmPanel() {
         MapActivity a = home();
         confirmPanel(a);
         Object fee = X.getApp().app_get_suggest_price("39.9163", "116.3972", "39.934", "116.454", "", "110100", "-1")
@@ -282,7 +282,7 @@ public class MapJobsTest {
     }
 
     @Test
-    public void j38_surgeIsConfirmedAndTotalOpensBreakdown() {
+    public void surgeIsConfirmedAndTotalOpensBreakdown() {
         MapActivity a = home();
         Host.tester("test/surge?city_code=110100&rate=1.5");
         confirmPanel(a);
@@ -303,7 +303,7 @@ public class MapJobsTest {
     }
 
     @Test
-    public void j39_rideForSomeoneElse() {
+    public void rideForSomeoneElse() {
         MapActivity a = home();
         confirmPanel(a);
         a.findViewById(R.id.change_driver).performClick();
@@ -319,7 +319,7 @@ public class MapJobsTest {
     }
 
     @Test
-    public void j39_pickedRiderIsSentAsEdited() {
+    public void pickedRiderIsSentAsEdited() {
         ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new ContentProvider() {
             public boolean onCreate() { return true; }
             public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -344,7 +344,7 @@ public class MapJobsTest {
     }
 
     @Test
-    public void j39_riderIsDroppedWithThePanel() {
+    public void riderIsDroppedWithThePanel() {
         MapActivity a = home();
         confirmPanel(a);
         a.findViewById(R.id.change_driver).performClick();
@@ -361,7 +361,7 @@ public class MapJobsTest {
     }
 
     @Test
-    public void j40_callACar() {
+    public void callACar() {
         MapActivity a = home();
         callCar(a);
         assertEquals("正在为您寻找车辆", text(a, R.id.title_find_car));
@@ -376,7 +376,7 @@ public class MapJobsTest {
     }
 
     @Test
-    public void j40_secondOrderIsRefused() {
+    public void secondOrderIsRefused() {
         placeOrder();
         MapActivity a = home();
         confirmPanel(a);
@@ -386,7 +386,7 @@ public class MapJobsTest {
     }
 
     @Test
-    public void j41_followTheOrder() throws Exception {
+    public void followTheOrder() throws Exception {
         MapActivity a = home();
         callCar(a);
         View info = a.getInfoWindow(null);
@@ -416,7 +416,7 @@ public class MapJobsTest {
     }
 
     @Test
-    public void j42_cancelWithoutFee() {
+    public void cancelWithoutFee() {
         MapActivity a = home();
         callCar(a);
         String id = (String) order().get("order_id");
@@ -435,7 +435,7 @@ public class MapJobsTest {
     }
 
     @Test
-    public void j42_cancelLateCostsAFeeAndOpensPayment() throws Exception {
+    public void cancelLateCostsAFeeAndOpensPayment() throws Exception {
         String id = placeOrder();
         Host.tester("driver/accept?order_id=" + id);
         Object o = ReflectionHelpers.<Map<?, ?>>getStaticField(Class.forName("server.Orders"), "ORDERS").get(id);
@@ -452,7 +452,7 @@ public class MapJobsTest {
     }
 
     @Test
-    public void j43_thankYouFeeDuringTheTrip() {
+    public void thankYouFeeDuringTheTrip() {
         MapActivity a = inTrip();
         View info = a.getInfoWindow(null);
         Host.waitFor(() -> text(info, R.id.chufa_money).endsWith("元"));
@@ -467,7 +467,7 @@ public class MapJobsTest {
     }
 
     @Test
-    public void j43_thankYouFeeAmountRules() {
+    public void thankYouFeeAmountRules() {
         MapActivity a = inTrip();
         String[][] cases = {{".5", "请输入合适的金额"}, {"0", "请输入合适的金额"}, {"501", "感谢费不能超过500"}};
         for (String[] c : cases) {
@@ -479,7 +479,7 @@ public class MapJobsTest {
     }
 
     @Test
-    public void j44_callOrChatWithTheDriver() {
+    public void callOrChatWithTheDriver() {
         MapActivity a = restoredAccepted();
         String driverPhone = (String) ((Map<?, ?>) order().get("driverBean")).get("phonenum");
         a.findViewById(R.id.to_call).performClick();
@@ -502,7 +502,7 @@ public class MapJobsTest {
     }
 
     @Test
-    public void j45_shareTheTripToQQ() {
+    public void shareTheTripToQQ() {
         MapActivity a = restoredAccepted();
         Dialog share = share(a);
         share.findViewById(R.id.QQ_share).performClick();
@@ -515,7 +515,7 @@ public class MapJobsTest {
     }
 
     @Test
-    public void j45_weChatAndWeiboShareFailHere() {
+    public void weChatAndWeiboShareFailHere() {
         MapActivity a = restoredAccepted();
         share(a).findViewById(R.id.WeChat_share).performClick();
         assertEquals("请安装微信客户端", ShadowToast.getTextOfLatestToast());
@@ -526,7 +526,7 @@ public class MapJobsTest {
     }
 
     @Test
-    public void j46_emergencyCallDuringTheTrip() {
+    public void emergencyCallDuringTheTrip() {
         X.getApp().app_update_aut("", "", "", "", "王五", "13700002222", "", "", "", "", "", "", "").blockingFirst();
         Host.app().saveUser(X.getApp().app_my_info_aut().blockingFirst().getPassenger_info());
         MapActivity a = inTrip();

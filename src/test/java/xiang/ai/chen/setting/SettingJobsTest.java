@@ -54,7 +54,7 @@ public class SettingJobsTest extends ScreenTest {
     }
 
     @Test
-    public void j25_commonAddresses() {
+    public void commonAddresses() {
         Host.app().saveCurrentCity(new CurrentCity("杭州市", 30.2741, 120.1551));
         AddressManagerActivity manager = addresses();
         RecyclerView list = manager.findViewById(R.id.recyclerView);
@@ -85,7 +85,7 @@ public class SettingJobsTest extends ScreenTest {
     }
 
     @Test
-    public void j25_atMostThreeAndNoBlankName() {
+    public void atMostThreeAndNoBlankName() {
         AddressManagerActivity manager = addresses();
         RecyclerView list = manager.findViewById(R.id.recyclerView);
         row(list, 2, 0);
@@ -166,7 +166,7 @@ public class SettingJobsTest extends ScreenTest {
     }
 
     @Test
-    public void j26_emergencyContact() {
+    public void emergencyContact() {
         TripSafeActivity safe = tripSafe();
         TextView people = safe.findViewById(R.id.jinji_people);
         assertEquals("添加", people.getText().toString());
@@ -177,7 +177,7 @@ public class SettingJobsTest extends ScreenTest {
     }
 
     @Test
-    public void j26_contactWithoutPhoneIsIgnored() {
+    public void contactWithoutPhoneIsIgnored() {
         TripSafeActivity safe = tripSafe();
         safe.findViewById(R.id.jinji_people).performClick();
         pickContact(safe, 0);
@@ -194,7 +194,7 @@ public class SettingJobsTest extends ScreenTest {
     }
 
     @Test
-    public void j27_autoShareWithTimeWindow() {
+    public void autoShareWithTimeWindow() {
         SelfShareSettingActivity share = selfShare();
         CompoundButton on = share.findViewById(R.id.switchButton);
         assertFalse(on.isChecked());
@@ -207,7 +207,7 @@ public class SettingJobsTest extends ScreenTest {
     }
 
     @Test
-    public void j27_windowMustEndAfterItStarts() {
+    public void windowMustEndAfterItStarts() {
         SelfShareSettingActivity share = selfShare();
         share.findViewById(R.id.jinji_time).performClick();
         pick(22, 0);

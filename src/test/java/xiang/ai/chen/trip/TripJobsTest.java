@@ -58,7 +58,7 @@ import xiang.ai.chen.ww.view.dialog.EvaluteDialog;
 import xiang.ai.chen.ww.view.dialog.PayingCancleFreeDialog;
 import xiang.ai.chen.ww.view.dialog.PayingDialog;
 
-/** Trip history, detail, fares, payment, rating and complaints (J14-J21). */
+/** Trip history, detail, fares, payment, rating and complaints. */
 @RunWith(RobolectricTestRunner.class)
 public class TripJobsTest {
     private final List<ActivityController<?>> built = new ArrayList<>();
@@ -76,7 +76,7 @@ public class TripJobsTest {
     }
 
     @Test
-    public void j14_tripListOpensTheTripsDetail() {
+    public void tripListOpensTheTripsDetail() {
         order();
         X.getApp().app_cancel_order_aut().blockingFirst();
         drive(order(), "accept");
@@ -98,7 +98,7 @@ public class TripJobsTest {
     }
 
     @Test
-    public void j15_tripDetailShowsDriverRouteAndPayPanel() {
+    public void tripDetailShowsDriverRouteAndPayPanel() {
         String id = ended("end");
         Order o = X.getApp().app_orders_detail_aut(id).blockingFirst().getDataList().get(0);
         TripDetailActivity a = detail(id);
@@ -117,7 +117,7 @@ public class TripJobsTest {
     }
 
     @Test
-    public void j15_panelsFollowTheStatus() {
+    public void panelsFollowTheStatus() {
         String id = order();
         drive(id, "accept");
         assertEquals(1.0, X.getApp().app_cancel_order_aut().blockingFirst().getDateMap().get("p_cancel_status"));
@@ -136,7 +136,7 @@ public class TripJobsTest {
     }
 
     @Test
-    public void j16_fareBreakdownOfTheOrder() {
+    public void fareBreakdownOfTheOrder() {
         String id = ended("end?minutes=10&gaosu=3&tingche=2");
         Order o = X.getApp().app_orders_detail_aut(id).blockingFirst().getDataList().get(0);
         TripDetailActivity a = detail(id);
@@ -152,7 +152,7 @@ public class TripJobsTest {
     }
 
     @Test
-    public void j17_estimateBreakdown() {
+    public void estimateBreakdown() {
         Map<String, Object> dateMap = X.getApp().app_get_suggest_price("30.2741", "120.1551", "30.5741", "120.3551",
                 "38", "330100", "-1").blockingFirst().getDateMap();
         SuggestPrice bean = JsonUtil.StringToObj("" + dateMap.get("mingxi_fee"), SuggestPrice.class);
@@ -168,7 +168,7 @@ public class TripJobsTest {
     }
 
     @Test
-    public void j18_payWithCouponAndBalance() {
+    public void payWithCouponAndBalance() {
         String id = ended("end");
         double total = X.getApp().app_orders_detail_aut(id).blockingFirst().getDataList().get(0).getOrder_total_fee_final();
         topUp(100);
@@ -198,7 +198,7 @@ public class TripJobsTest {
     }
 
     @Test
-    public void j18_withoutBalanceWeChatAndAlipayDoNotPay() {
+    public void fareWithoutBalanceWeChatAndAlipayDoNotPay() {
         String id = ended("end");
         double total = X.getApp().app_orders_detail_aut(id).blockingFirst().getDataList().get(0).getOrder_total_fee_final();
         TripDetailActivity a = detail(id);
@@ -220,7 +220,7 @@ public class TripJobsTest {
     }
 
     @Test
-    public void j19_payTheCancellationFeeFromBalance() throws Exception {
+    public void payTheCancellationFeeFromBalance() throws Exception {
         String id = cancelledWithFee();
         topUp(10);
         TripDetailActivity a = detail(id);
@@ -243,7 +243,7 @@ public class TripJobsTest {
     }
 
     @Test
-    public void j19_theBalanceShownIsTheOneTakenOffTheFee() throws Exception {
+    public void theBalanceShownIsTheOneTakenOffTheFee() throws Exception {
         String id = cancelledWithFee();
         topUp(3);
         TripDetailActivity a = detail(id);
@@ -255,7 +255,7 @@ public class TripJobsTest {
     }
 
     @Test
-    public void j19_withoutBalanceWeChatAndAlipayDoNotPay() throws Exception {
+    public void cancellationFeeWithoutBalanceWeChatAndAlipayDoNotPay() throws Exception {
         String id = cancelledWithFee();
         TripDetailActivity a = detail(id);
         click(a.findViewById(R.id.to_pay));
@@ -272,7 +272,7 @@ public class TripJobsTest {
     }
 
     @Test
-    public void j20_rateTheTripAndSeeTheRating() {
+    public void rateTheTripAndSeeTheRating() {
         String id = ended("end");
         topUp(100);
         MapActivity home = start(MapActivity.class, new Intent());
@@ -310,7 +310,7 @@ public class TripJobsTest {
     }
 
     @Test
-    public void j21_complainAboutTheOrder() throws Exception {
+    public void complainAboutTheOrder() throws Exception {
         String id = ended("end");
         TripDetailActivity a = detail(id);
         click(a.findViewById(R.id.need_help));

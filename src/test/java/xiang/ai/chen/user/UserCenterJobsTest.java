@@ -101,7 +101,7 @@ public class UserCenterJobsTest {
     }
 
     @Test
-    public void j9_profileInLeftDrawer() {
+    public void profileInLeftDrawer() {
         startMap();
         openProfile();
         MapActivity a = map.get();
@@ -117,7 +117,7 @@ public class UserCenterJobsTest {
     }
 
     @Test
-    public void j9_loggedOutDrawerAsksToLogIn() {
+    public void loggedOutDrawerAsksToLogIn() {
         Host.app().saveToken("");
         Host.app().saveUser(null);
         startMap();
@@ -127,7 +127,7 @@ public class UserCenterJobsTest {
     }
 
     @Test
-    public void j10_changeNickname() {
+    public void changeNickname() {
         startMap();
         openProfile();
         nick(" 小明 ");
@@ -136,7 +136,7 @@ public class UserCenterJobsTest {
     }
 
     @Test
-    public void j10_blankNicknameIsNotSent() {
+    public void blankNicknameIsNotSent() {
         startMap();
         openProfile();
         nick("  ");
@@ -146,7 +146,7 @@ public class UserCenterJobsTest {
     }
 
     @Test
-    public void j11_changeAvatar() throws Exception {
+    public void changeAvatar() throws Exception {
         startMap();
         openProfile();
         click(map.get().findViewById(R.id.userHeader));
@@ -159,7 +159,7 @@ public class UserCenterJobsTest {
     }
 
     @Test
-    public void j11_failedAvatarUploadIsToldAndNothingSaved() throws Exception {
+    public void failedAvatarUploadIsToldAndNothingSaved() throws Exception {
         startMap();
         openProfile();
         click(map.get().findViewById(R.id.userHeader));
@@ -174,7 +174,7 @@ public class UserCenterJobsTest {
     }
 
     @Test
-    public void j12_realNameSubmittedThenApproved() throws Exception {
+    public void realNameSubmittedThenApproved() throws Exception {
         startMap();
         openProfile();
         click(map.get().findViewById(R.id.reall_name));
@@ -195,7 +195,7 @@ public class UserCenterJobsTest {
     }
 
     @Test
-    public void j12_refusedRealNameIsRetriedAndInputChecked() throws Exception {
+    public void refusedRealNameIsRetriedAndInputChecked() throws Exception {
         startMap();
         X.getApp().app_shiming_aut("张三", ID, "", "").blockingFirst();
         approveAndReopen("pass=0&reason=%E7%85%A7%E7%89%87%E6%A8%A1%E7%B3%8A");
@@ -219,7 +219,7 @@ public class UserCenterJobsTest {
     }
 
     @Test
-    public void j12_pickerAnswerAfterTheFormWasRecreatedIsDropped() {
+    public void pickerAnswerAfterTheFormWasRecreatedIsDropped() {
         click(start(RealNameActivity.class, null).findViewById(R.id.get_idcard_zm_img));
         ActivityController<?> form = built.get(built.size() - 1);
         int asked = shadowOf(form.get()).getNextStartedActivityForResult().requestCode;
@@ -229,7 +229,7 @@ public class UserCenterJobsTest {
     }
 
     @Test
-    public void j13_explanationPages() {
+    public void explanationPages() {
         startMap();
         openProfile();
         click(map.get().findViewById(R.id.xingji_tab));
@@ -244,7 +244,7 @@ public class UserCenterJobsTest {
     }
 
     @Test
-    public void j22_customerService() {
+    public void customerService() {
         ServiceActivity service = start(ServiceActivity.class, null);
         click(service.findViewById(R.id.msg));
         Intent in = next();
@@ -262,7 +262,7 @@ public class UserCenterJobsTest {
     }
 
     @Test
-    public void j22_emptyMessageIsRefused() {
+    public void emptyMessageIsRefused() {
         LeaveMessageActivity leave = start(LeaveMessageActivity.class,
                 new Intent().putExtra(LeaveMessageActivity.FEEDBACK_TYPE, "2"));
         ((EditText) leave.findViewById(R.id.content)).setText("   ");
@@ -272,7 +272,7 @@ public class UserCenterJobsTest {
     }
 
     @Test
-    public void j23_recommendAndShare() {
+    public void recommendAndShare() {
         Host.app().saveCurrentCityCode("110100");
         RecommendActivity r = start(RecommendActivity.class, null);
         Host.waitFor(() -> text(r, R.id.content).equals("邀请好友注册并完成首单，双方各得一张10元打车券"));
@@ -291,7 +291,7 @@ public class UserCenterJobsTest {
     }
 
     @Test
-    public void j24_settingsMenu() {
+    public void settingsMenu() {
         SettingActivity s = start(SettingActivity.class, null);
         int[] rows = {R.id.address_manager, R.id.trip_safe, R.id.safe, R.id.about_us};
         Class<?>[] screens = {AddressManagerActivity.class, TripSafeActivity.class, AccountSafeActivity.class,
@@ -308,7 +308,7 @@ public class UserCenterJobsTest {
     }
 
     @Test
-    public void j47_messageCentre() {
+    public void messageCentre() {
         EMClient.getInstance().chatManager().receive(EMMessage.createTxtReceiveMessage("我到了", "13800000001"));
         startMap();
         RecyclerView list = map.get().findViewById(R.id.recyclerView);
@@ -327,7 +327,7 @@ public class UserCenterJobsTest {
     }
 
     @Test
-    public void j48_pushReachesTheApp() {
+    public void pushReachesTheApp() {
         startMap();
         List<Dialog> before = new ArrayList<>(ShadowDialog.getShownDialogs());
         Host.tester("test/push?phone=" + phone + "&type=3&title=%E5%B9%BF%E5%91%8A&zhaiyao=&content=%3Cp%3Ead%3C%2Fp%3E");
@@ -349,7 +349,7 @@ public class UserCenterJobsTest {
     }
 
     @Test
-    public void j49_adAndNoticePages() {
+    public void adAndNoticePages() {
         startMap();
         Dialog ad = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof AdDialog) ad = d;

@@ -51,7 +51,7 @@ public class InvoiceJobsTest extends ScreenTest {
     }
 
     @Test
-    public void j34_invoiceRequest() {
+    public void invoiceRequest() {
         Host.tester("test/topup?phone=" + phone + "&amount=9000");
         double total = paidOrder(39.9042, 116.4074).getOrder_total_fee_final() + paidOrder(30.2727, 120.163).getOrder_total_fee_final();
         String sum = String.format("%.2f", total);
@@ -81,7 +81,7 @@ public class InvoiceJobsTest extends ScreenTest {
     }
 
     @Test
-    public void j34_needsAnOrderOf1000AndAnArea() {
+    public void needsAnOrderOf1000AndAnArea() {
         Host.tester("test/topup?phone=" + phone + "&amount=100");
         Order order = paidOrder(30.2727, 120.163);
         WalletJobsTest.refresh();
@@ -101,7 +101,7 @@ public class InvoiceJobsTest extends ScreenTest {
     }
 
     @Test
-    public void j34_areaPickerWaitsForTheAreaList() {
+    public void areaPickerWaitsForTheAreaList() {
         List<Throwable> crashes = new ArrayList<>();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
         ReplacementServer.stop();

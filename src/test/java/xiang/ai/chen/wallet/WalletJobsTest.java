@@ -68,7 +68,7 @@ public class WalletJobsTest extends ScreenTest {
     }
 
     @Test
-    public void j28_walletOverview() {
+    public void walletOverview() {
         Host.tester("test/topup?phone=" + phone + "&amount=88.5");
         bindAlipay("zfb@example.com");
         refresh();
@@ -85,7 +85,7 @@ public class WalletJobsTest extends ScreenTest {
     }
 
     @Test
-    public void j28_bindingAsksForRealNameFirst() {
+    public void bindingAsksForRealNameFirst() {
         WalletActivity wallet = start(WalletActivity.class);
         click(wallet, R.id.ailipay_tab).run();
         confirm();
@@ -101,7 +101,7 @@ public class WalletJobsTest extends ScreenTest {
     }
 
     @Test
-    public void j29_balanceLedgerAndWithdraw() {
+    public void balanceLedgerAndWithdraw() {
         realName(phone, true);
         bindAlipay("zfb@example.com");
         Host.tester("test/topup?phone=" + phone + "&amount=100");
@@ -130,7 +130,7 @@ public class WalletJobsTest extends ScreenTest {
     }
 
     @Test
-    public void j29_withdrawChecks() {
+    public void withdrawChecks() {
         BalanceActivity balance = start(BalanceActivity.class);
         assertEquals(View.GONE, balance.findViewById(R.id.ok).getVisibility());
         balance.finish();
@@ -160,7 +160,7 @@ public class WalletJobsTest extends ScreenTest {
     }
 
     @Test
-    public void j30_bindAlipay() {
+    public void bindAlipayFromTheWallet() {
         realName(phone, true);
         refresh();
         WalletActivity wallet = start(WalletActivity.class);
@@ -182,7 +182,7 @@ public class WalletJobsTest extends ScreenTest {
     }
 
     @Test
-    public void j30_wrongIdCardOrCodeStops() {
+    public void wrongIdCardOrCodeStops() {
         realName(phone, true);
         refresh();
         BindAlipaySfzActivity sfz = start(BindAlipaySfzActivity.class);
@@ -219,7 +219,7 @@ public class WalletJobsTest extends ScreenTest {
     }
 
     @Test
-    public void j31_bindWeChat() {
+    public void bindWeChat() {
         realName(phone, true);
         Host.tester("test/topup?phone=" + phone + "&amount=20");
         refresh();
@@ -257,7 +257,7 @@ public class WalletJobsTest extends ScreenTest {
     }
 
     @Test
-    public void j32_pointsHistory() {
+    public void pointsHistory() {
         Host.tester("test/topup?phone=" + phone + "&amount=100");
         InvoiceJobsTest.paidOrder(30.2727, 120.163);
         refresh();
@@ -270,7 +270,7 @@ public class WalletJobsTest extends ScreenTest {
     }
 
     @Test
-    public void j33_couponsBrowse() {
+    public void couponsBrowse() {
         WalletActivity wallet = start(WalletActivity.class);
         click(wallet, R.id.coupon).run();
         CouponActivity coupons = next(wallet, CouponActivity.class);
@@ -283,7 +283,7 @@ public class WalletJobsTest extends ScreenTest {
     }
 
     @Test
-    public void j33_anExpiredCouponIsNotPicked() throws Exception {
+    public void anExpiredCouponIsNotPicked() throws Exception {
         CouponActivity coupons = start(CouponActivity.class, new Intent(Host.app(), CouponActivity.class).putExtra("SELECT_YHQ_ID", "-1")).get();
         RecyclerView list = coupons.findViewById(R.id.recyclerView);
         row(list, 2, 0);
