@@ -106,7 +106,7 @@ public class App extends Application {
     }
 
 
-    public Passenger getUser_2() {
+    public Passenger getPassenger() {
         // Loads lazily from preferences, and returns null when nothing was ever saved.
         if (EmptyUtils.isEmpty(user)) {
             String data = sPUtils.getString("SP_USER");

@@ -347,8 +347,8 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     }
 
 
-    protected Passenger getUser_2() {
-        return baseApp.getUser_2();
+    protected Passenger getPassenger() {
+        return baseApp.getPassenger();
     }
 
 

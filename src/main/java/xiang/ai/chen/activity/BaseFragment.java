@@ -236,7 +236,7 @@ public abstract class BaseFragment extends RxFragment {
     protected abstract void initData();
 
     protected Passenger getUser() {
-        return activity.getUser_2();
+        return activity.getPassenger();
     }
 
     protected void saveUser(Passenger user) {

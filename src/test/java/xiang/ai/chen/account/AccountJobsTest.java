@@ -80,7 +80,7 @@ public class AccountJobsTest {
         type(pass, R.id.password, "abc123");
         Intent map = started(pass, R.id.ok, MapActivity.class);
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, map.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
-        assertEquals(phone, Host.app().getUser_2().getPhonenum());
+        assertEquals(phone, Host.app().getPassenger().getPhonenum());
         assertEquals(phone, X.getApp().app_my_info_aut().blockingFirst().getPassenger_info().getPhonenum());
         assertEquals(1, X.getApp().app_login(phone, "abc123").blockingFirst().getState());
     }
@@ -92,7 +92,7 @@ public class AccountJobsTest {
         type(login, R.id.phonenum, phone);
         type(login, R.id.password, Host.PASSWORD);
         started(login, R.id.login, MapActivity.class);
-        assertEquals(phone, Host.app().getUser_2().getPhonenum());
+        assertEquals(phone, Host.app().getPassenger().getPhonenum());
         assertEquals(phone, X.getApp().app_my_info_aut().blockingFirst().getPassenger_info().getPhonenum());
     }
 
@@ -143,7 +143,7 @@ public class AccountJobsTest {
         type(verify, R.id.code, sms(newPhone));
         started(verify, R.id.ok, AccountSafeActivity.class);
         assertEquals("手机号更换成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(newPhone, Host.app().getUser_2().getPhonenum());
+        assertEquals(newPhone, Host.app().getPassenger().getPhonenum());
         assertEquals(1, X.getApp().app_login(newPhone, Host.PASSWORD).blockingFirst().getState());
         assertEquals("该手机号未注册", X.getApp().app_login(phone, Host.PASSWORD).blockingFirst().getMsg());
     }
@@ -172,7 +172,7 @@ public class AccountJobsTest {
             return !map.getDrawerLayout().isDrawerOpen(Gravity.LEFT);
         });
         assertEquals("", Host.app().getToken());
-        assertNull(Host.app().getUser_2());
+        assertNull(Host.app().getPassenger());
         assertEquals("该手机号未注册", X.getApp().app_login(phone, Host.PASSWORD).blockingFirst().getMsg());
     }
 
@@ -195,7 +195,7 @@ public class AccountJobsTest {
         assertEquals(MapActivity.class.getName(), confirm(setting).getComponent().getClassName());
         toast("已退出登录");
         assertEquals("", Host.app().getToken());
-        assertNull(Host.app().getUser_2());
+        assertNull(Host.app().getPassenger());
         Host.app().saveToken(token);
         assertEquals(-1, X.getApp().app_my_info_aut().blockingFirst().getState());
     }
@@ -287,7 +287,7 @@ public class AccountJobsTest {
         click(verify, R.id.ok);
         type(verify, R.id.phonenum, freePhone()); // edited while the code is checked
         assertEquals(AccountSafeActivity.class.getName(), started(verify).getComponent().getClassName());
-        assertEquals(newPhone, Host.app().getUser_2().getPhonenum());
+        assertEquals(newPhone, Host.app().getPassenger().getPhonenum());
     }
 
     @Test

@@ -295,7 +295,7 @@ public abstract class BaseMapActivity extends BaseActivity implements AMapLocati
                 drawerOpened = true;
 
                 // With no logged-in user the drawer is closed at once and the login screen opens.
-                if (getUser_2() == null) {
+                if (getPassenger() == null) {
                     drawerLayout.closeDrawers();
                     startActivity(LoginActivity.class);
                     ToastUtils.showShort("请先登录!");
@@ -1136,7 +1136,7 @@ public abstract class BaseMapActivity extends BaseActivity implements AMapLocati
     }
 
     private void need_help() {
-        PhoneUtils.call(App.getInstance().getUser_2().getEmerg_contatc_people_phone());
+        PhoneUtils.call(App.getInstance().getPassenger().getEmerg_contatc_people_phone());
     }
 
     private void order_share() {

@@ -75,7 +75,7 @@ public class MapActivity extends BaseMapActivity {
         mLocationClient = MapUtil.getInstance().toMyLocation(this, this);
 
         getAD();
-        if (getUser_2() != null) {
+        if (getPassenger() != null) {
             getUnCompleteOrder(unCompleteListener);
         }
     }

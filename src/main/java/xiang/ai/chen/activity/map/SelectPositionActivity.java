@@ -269,7 +269,7 @@ public class SelectPositionActivity extends BaseActivity implements PoiSearch.On
 
     private void getAddressList() {
         // No saved addresses without a user, and none while an address is being edited.
-        if (getUser_2() == null) return;
+        if (getPassenger() == null) return;
         if (getIntent().hasExtra(ADDRESSID)) return;
         // Requests page "0" with page size "15", both passed as strings.
         X.getApp().app_address_list_aut("0", "15")

@@ -73,26 +73,26 @@ public class SelfShareSettingActivity extends BaseActivity
 
 	@Override protected void initDate()
 	{
-		if (1 == getUser_2().getIs_enable_share())
+		if (1 == getPassenger().getIs_enable_share())
 		{
 			switchButton.setChecked(true);
 		} else
 		{
 			switchButton.setChecked(false);
 		}
-		if (EmptyUtils.isNotEmpty(getUser_2().getShare_begin_time()))
+		if (EmptyUtils.isNotEmpty(getPassenger().getShare_begin_time()))
 		{
 			// The label is shown only when a start time is stored. The end time is appended as it
 			// is.
-			jinji_time.setText(getUser_2().getShare_begin_time() + "--" + getUser_2().getShare_end_time());
+			jinji_time.setText(getPassenger().getShare_begin_time() + "--" + getPassenger().getShare_end_time());
 		}
-		if (EmptyUtils.isNotEmpty(getUser_2().getShare_begin_time()))
+		if (EmptyUtils.isNotEmpty(getPassenger().getShare_begin_time()))
 		{
-			Share_begin_time = getUser_2().getShare_begin_time();
+			Share_begin_time = getPassenger().getShare_begin_time();
 		}
-		if (EmptyUtils.isNotEmpty(getUser_2().getShare_end_time()))
+		if (EmptyUtils.isNotEmpty(getPassenger().getShare_end_time()))
 		{
-			Share_end_time = getUser_2().getShare_end_time();
+			Share_end_time = getPassenger().getShare_end_time();
 		}
 		// The listener is attached after setChecked, so loading the stored state does not send a
 		// request.

@@ -57,16 +57,16 @@ public class TripSafeActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // When the flag is missing, the label keeps its layout text.
-        if (EmptyUtils.isNotEmpty(getUser_2().getIs_enable_share())) {
-            if (1 == getUser_2().getIs_enable_share()) {
+        if (EmptyUtils.isNotEmpty(getPassenger().getIs_enable_share())) {
+            if (1 == getPassenger().getIs_enable_share()) {
                 share_state.setText("已开启");
             } else {
                 share_state.setText("已关闭");
             }
         }
         // An empty contact leaves the label as it is in the layout.
-        if (EmptyUtils.isNotEmpty(getUser_2().getEmerg_contatc_people())) {
-            jinjiPeople.setText(getUser_2().getEmerg_contatc_people());
+        if (EmptyUtils.isNotEmpty(getPassenger().getEmerg_contatc_people())) {
+            jinjiPeople.setText(getPassenger().getEmerg_contatc_people());
         }
     }
 

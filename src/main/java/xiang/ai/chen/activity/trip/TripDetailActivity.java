@@ -355,7 +355,7 @@ public class TripDetailActivity extends BaseActivity {
             PhoneUtils.call(order.getPassengerBean().getEmerg_contatc_people_phone());
         });
         fd(R.id.ok).setOnClickListener(v -> {
-            payingdialog = new PayingDialog(this,order,getUser_2());
+            payingdialog = new PayingDialog(this,order,getPassenger());
             payingdialog.show();
         });
     }
@@ -470,7 +470,7 @@ public class TripDetailActivity extends BaseActivity {
             // This dialog is created once and reused. payingdialog in showPay is created again on
             // every tap.
             if (payingCancleFreeDialog == null){
-                payingCancleFreeDialog = new PayingCancleFreeDialog(this,order,getUser_2());
+                payingCancleFreeDialog = new PayingCancleFreeDialog(this,order,getPassenger());
             }
             payingCancleFreeDialog.show();
         });

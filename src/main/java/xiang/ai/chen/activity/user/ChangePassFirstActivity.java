@@ -54,9 +54,9 @@ public class ChangePassFirstActivity extends BaseActivity {
     // Masked phone number: first three and last four digits shown
     StringBuffer s = new StringBuffer()
         .append("设置密码需先验证手机号")
-        .append(getUser_2().getPhonenum().substring(0, 3))
+        .append(getPassenger().getPhonenum().substring(0, 3))
         .append("****")
-        .append("" + getUser_2().getPhonenum().substring(7, 11));
+        .append("" + getPassenger().getPhonenum().substring(7, 11));
     phone_top.setText(s.toString());
   }
 

@@ -56,11 +56,11 @@ public class BalanceActivity extends BaseActivity {
   protected void onResume() {
     super.onResume();
     // Shows the double's text form: 12.5 shows "12.5" and zero shows "0.0".
-    moneyRemain.setText(getUser_2().getMoney_remain()+"");
+    moneyRemain.setText(getPassenger().getMoney_remain()+"");
 
     // This is an exact comparison, so the withdraw button is hidden only for a balance of exactly
     // zero.
-    if (0.0==getUser_2().getMoney_remain()){
+    if (0.0==getPassenger().getMoney_remain()){
       ok.setVisibility(View.GONE);
     }else{
       ok.setVisibility(View.VISIBLE);
@@ -86,12 +86,12 @@ public class BalanceActivity extends BaseActivity {
     // Status 2 goes straight to withdrawal. Otherwise, confirming the dialog leads to the
     // verification form for 0, a pending-review page for 1, or a failure page with the server's
     // reason for 3. Any other status does nothing on confirm.
-    if (getUser_2().getP_realname_status()!=2) {
+    if (getPassenger().getP_realname_status()!=2) {
       DialogUtil.showDialog(this, "未实名认证", "为保证您的资金安全,需先进行实名认证,才能提现", "取消", "确定", null, view -> {
-        if (getUser_2().getP_realname_status()==0) {
+        if (getPassenger().getP_realname_status()==0) {
           startActivity(RealNameActivity.class);
 
-        } else  if (1==getUser_2().getP_realname_status()){
+        } else  if (1==getPassenger().getP_realname_status()){
 
           Bundle bundle=new Bundle();
           bundle.putString("TITLE","实名认证");
@@ -99,12 +99,12 @@ public class BalanceActivity extends BaseActivity {
           bundle.putInt("IMGSRC", R.mipmap.icon_success_big);
 
           startActivity(ApplyReslutActivity.class,bundle);
-        }else if (3==getUser_2().getP_realname_status()){
+        }else if (3==getPassenger().getP_realname_status()){
           Bundle bundle=new Bundle();
           bundle.putString("TITLE","实名认证");
           bundle.putString("CONTENT","抱歉！\n您未通过实名认证");
           bundle.putInt("IMGSRC",R.mipmap.icon_fail_big);
-          bundle.putString("REASON",getUser_2().getFail_reason());
+          bundle.putString("REASON",getPassenger().getFail_reason());
           bundle.putString("REALL_NAME_FAIL","REALL_NAME_FAIL");
           startActivity(ApplyReslutActivity.class,bundle);
         }

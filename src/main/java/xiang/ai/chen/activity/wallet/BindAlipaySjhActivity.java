@@ -85,7 +85,7 @@ public class BindAlipaySjhActivity extends BaseBindActivity {
 
     // The code goes to the phone number on file, not one typed here. The same "P" is passed to
     // both send and validate.
-    X.getBaseApp().app_msg_send(getUser_2().getPhonenum(), "P")
+    X.getBaseApp().app_msg_send(getPassenger().getPhonenum(), "P")
         .compose(RxUtil.io_main()).compose(bindToLifecycle()).subscribe(new BaseSubscriber<Dto>(true) {
       @Override
       public void onSuccess(Dto dto) {
@@ -137,7 +137,7 @@ public class BindAlipaySjhActivity extends BaseBindActivity {
 
         KeyboardUtils.hideSoftInput(this);
 
-        X.getBaseApp().app_msg_validate(getUser_2().getPhonenum(), code.getText().toString().trim(), "P")
+        X.getBaseApp().app_msg_validate(getPassenger().getPhonenum(), code.getText().toString().trim(), "P")
             .compose(RxUtil.io_main()).compose(bindToLifecycle()).subscribe(new BaseSubscriber<Dto>(true) {
           @Override
           public void onSuccess(Dto dto) {

@@ -84,7 +84,7 @@ public class ReflectActivity extends BaseActivity {
     @Override
     protected void initDate() {
         // Reads the cached user. The balance is not refreshed from the server here.
-        all_money.setText("余额" + getUser_2().getMoney_remain() + "元");
+        all_money.setText("余额" + getPassenger().getMoney_remain() + "元");
     }
 
 
@@ -106,13 +106,13 @@ public class ReflectActivity extends BaseActivity {
      */
     private void Reflect() {
         if (wechatCheckbox.isChecked()) {
-            if (EmptyUtils.isEmpty(getUser_2().getWeixin())) {
+            if (EmptyUtils.isEmpty(getPassenger().getWeixin())) {
                 ToastUtils.showShort("请先去绑定微信");
                 return;
             }
         }
         if (alipayCheckbox.isChecked()) {
-            if (EmptyUtils.isEmpty(getUser_2().getZhifubao())) {
+            if (EmptyUtils.isEmpty(getPassenger().getZhifubao())) {
                 ToastUtils.showShort("请先去绑定支付宝");
                 return;
             }

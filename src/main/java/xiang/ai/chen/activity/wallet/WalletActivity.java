@@ -63,18 +63,18 @@ public class WalletActivity extends BaseActivity {
     }
 
     private void showInfo() {
-        moneyRemain.setText(Util.formatMoney("" + getUser_2().getMoney_remain(), 2) + "元");
-        jifen.setText(getUser_2().getJifen() + "个");
-        yhq_count.setText(getUser_2().getYhq_count() + "张");
+        moneyRemain.setText(Util.formatMoney("" + getPassenger().getMoney_remain(), 2) + "元");
+        jifen.setText(getPassenger().getJifen() + "个");
+        yhq_count.setText(getPassenger().getYhq_count() + "张");
 
         // A label is set only when its account is non-empty. Otherwise the layout's own text
         // stays.
-        if (EmptyUtils.isNotEmpty(getUser_2().getZhifubao())) {
-            alipayNum.setText(getUser_2().getZhifubao());
+        if (EmptyUtils.isNotEmpty(getPassenger().getZhifubao())) {
+            alipayNum.setText(getPassenger().getZhifubao());
         }
-        if (EmptyUtils.isNotEmpty(getUser_2().getWeixin())) {
+        if (EmptyUtils.isNotEmpty(getPassenger().getWeixin())) {
             // The presence check uses getWeixin, but the label shows the WeChat nickname.
-            weChatnum.setText(getUser_2().getWeixin_nickname());
+            weChatnum.setText(getPassenger().getWeixin_nickname());
         }
 
     }
@@ -96,7 +96,7 @@ public class WalletActivity extends BaseActivity {
                 break;
             case R.id.ailipay_tab:
                 // Binding requires a completed real-name verification (status 2)
-                if (getUser_2().getP_realname_status() != 2) {
+                if (getPassenger().getP_realname_status() != 2) {
                     DialogUtil.showDialog(WalletActivity.this,
                             "温馨提示", "为了您的资金安全，请先完成实名认证", "以后再说", "马上去",
                             null, view1 -> startWhich());
@@ -104,7 +104,7 @@ public class WalletActivity extends BaseActivity {
                 } else {
                     // An already bound account needs a confirmation dialog before opening the bind
                     // screen again. An unbound one opens it directly.
-                    if (EmptyUtils.isNotEmpty(getUser_2().getZhifubao())) {
+                    if (EmptyUtils.isNotEmpty(getPassenger().getZhifubao())) {
                         DialogUtil.showDialog(WalletActivity.this,
                                 "温馨提示", "您已经绑定过支付宝帐号，是否更换其他微信号", "以后再说", "马上去",
                                 null, view1 -> startActivity(BindAlipaySfzActivity.class));
@@ -115,13 +115,13 @@ public class WalletActivity extends BaseActivity {
                 break;
             case R.id.wechat_tab:
                 // Same gate as the Alipay row: any status other than 2 goes through startWhich.
-                if (getUser_2().getP_realname_status() != 2) {
+                if (getPassenger().getP_realname_status() != 2) {
                     DialogUtil.showDialog(WalletActivity.this,
                             "温馨提示", "为了您的资金安全，请先完成实名认证", "以后再说", "马上去",
                             null, view1 -> startWhich());
 
                 } else {
-                    if (EmptyUtils.isNotEmpty(getUser_2().getWeixin())) {
+                    if (EmptyUtils.isNotEmpty(getPassenger().getWeixin())) {
                         DialogUtil.showDialog(WalletActivity.this,
                                 "温馨提示", "您已经绑定过微信，是否更换其他微信号", "以后再说", "马上去",
                                 null, view1 -> startActivity(BindWeChatSfzActivity.class));
@@ -140,20 +140,20 @@ public class WalletActivity extends BaseActivity {
      * Any other value does nothing.
      */
     private void startWhich() {
-        if (getUser_2().getP_realname_status() == 0) {
+        if (getPassenger().getP_realname_status() == 0) {
             startActivity(RealNameActivity.class);
-        } else if (1 == getUser_2().getP_realname_status()) {
+        } else if (1 == getPassenger().getP_realname_status()) {
             Bundle arg = new Bundle();
             arg.putString("TITLE", "实名认证");
             arg.putString("CONTENT", "提交成功\n我们将在1个工作内完成审核");
             arg.putInt("IMGSRC", R.mipmap.icon_success_big);
             startActivity(ApplyReslutActivity.class, arg);
-        } else if (3 == getUser_2().getP_realname_status()) {
+        } else if (3 == getPassenger().getP_realname_status()) {
             Bundle arg = new Bundle();
             arg.putString("TITLE", "实名认证");
             arg.putString("CONTENT", "抱歉！\n您未通过实名认证");
             arg.putInt("IMGSRC", R.mipmap.icon_fail_big);
-            arg.putString("REASON", getUser_2().getFail_reason());
+            arg.putString("REASON", getPassenger().getFail_reason());
             arg.putString("REALL_NAME_FAIL", "REALL_NAME_FAIL");
             startActivity(ApplyReslutActivity.class, arg);
 

@@ -33,8 +33,8 @@ public class AccountSafeActivity extends BaseActivity {
 
     @Override
     protected void initDate() {
-        // Assumes getUser_2() is non-null. Here the number is shown in full, unmasked.
-        phonenum.setText(getUser_2().getPhonenum());
+        // Assumes getPassenger() is non-null. Here the number is shown in full, unmasked.
+        phonenum.setText(getPassenger().getPhonenum());
     }
 
     @Override

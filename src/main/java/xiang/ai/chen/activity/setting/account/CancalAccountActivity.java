@@ -56,7 +56,7 @@ public class CancalAccountActivity extends BaseActivity {
         sb.append("注销帐号需先验证手机号");
         // Masks the middle digits: 13812345678 becomes 138****5678. Needs at least 11 characters
         // or substring throws. Characters past the 11th are dropped.
-        sb.append(getUser_2().getPhonenum().substring(0, 3) + "****" + getUser_2().getPhonenum().substring(7, 11));
+        sb.append(getPassenger().getPhonenum().substring(0, 3) + "****" + getPassenger().getPhonenum().substring(7, 11));
         nowNum.setText(sb.toString());
     }
 
@@ -83,7 +83,7 @@ public class CancalAccountActivity extends BaseActivity {
 
     private void next() {
         // The code is trimmed before it is sent.
-        X.getApp().app_zhuxiao_aut(getUser_2().getPhonenum(), code.getText().toString().trim())
+        X.getApp().app_zhuxiao_aut(getPassenger().getPhonenum(), code.getText().toString().trim())
                 .compose(RxUtil.<Dto>io_main())
                 .compose(this.<Dto>bindToLifecycle())
                 .subscribe(new BaseSubscriber<Dto>(true) {
@@ -102,7 +102,7 @@ public class CancalAccountActivity extends BaseActivity {
     }
 
     private void getCode() {
-        X.getBaseApp().app_msg_send(getUser_2().getPhonenum(), "D")
+        X.getBaseApp().app_msg_send(getPassenger().getPhonenum(), "D")
                 .compose(RxUtil.<Dto>io_main())
                 .compose(this.<Dto>bindToLifecycle())
                 .subscribe(new BaseSubscriber<Dto>(true) {

@@ -38,7 +38,7 @@ public class CancalAccountNoticActivity extends BaseActivity {
         sb.append("将");
         // Same mask as the next screen. It needs at least 11 characters: 13812345678 shows as
         // 138****5678.
-        sb.append(getUser_2().getPhonenum().substring(0, 3) + "****" + getUser_2().getPhonenum().substring(7, 11)+"所绑定的帐号注销");
+        sb.append(getPassenger().getPhonenum().substring(0, 3) + "****" + getPassenger().getPhonenum().substring(7, 11)+"所绑定的帐号注销");
         nowNum.setText(sb.toString());
 
 

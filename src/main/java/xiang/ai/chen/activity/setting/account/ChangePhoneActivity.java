@@ -50,7 +50,7 @@ public class ChangePhoneActivity extends BaseActivity {
     @Override
     protected void initDate() {
         // Unlike the cancellation screens, the current number is shown in full.
-        now_num.setText("当前手机号为" + getUser_2().getPhonenum());
+        now_num.setText("当前手机号为" + getPassenger().getPhonenum());
     }
 
     @Override
@@ -89,7 +89,7 @@ public class ChangePhoneActivity extends BaseActivity {
 
         // Validates against the stored number, not user input. The next screen opens only on
         // success.
-        X.getBaseApp().app_msg_validate(getUser_2().getPhonenum(), code.getText().toString().trim(), "P")
+        X.getBaseApp().app_msg_validate(getPassenger().getPhonenum(), code.getText().toString().trim(), "P")
                 .compose(RxUtil.<Dto>io_main())
                 .compose(this.<Dto>bindToLifecycle())
                 .subscribe(new BaseSubscriber<Dto>(true) {
