@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
@@ -146,7 +147,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         if (showStatusBar) {
             // On API 21 and up, the window draws its own bar color. On KITKAT, a tint view over a
             // translucent bar gives the color instead.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 //        设置 系统通知栏，导航栏是否透明
                 Window window = getWindow();
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
@@ -195,7 +196,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
                     } else {
                         final AlertDialog dialog = DialogUtil.showDialog(this, "温馨提示", "未获取足够权限,导致app无法正常运行,请去设置中开启app所需权限，后重启app", "", "", null, view -> {
                             Intent intent = new Intent();
-                            intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                            intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             intent.setData(Uri.fromParts("package", getPackageName(), null));
                             startActivity(intent);
                             AppUtils.exitApp();
@@ -218,7 +219,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
      * 设置左边的图片
      */
     public ImageView getLeftTitleImage(int resId, View.OnClickListener onClickListener) {
-        ImageView imageLeft = (ImageView) findViewById(R.id.left_imageview);
+        ImageView imageLeft = findViewById(R.id.left_imageview);
         imageLeft.setVisibility(View.VISIBLE);
         // A resId of 0 or less keeps the image set in the layout.
         if (resId > 0)
@@ -241,7 +242,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         // An empty title leaves the view untouched and returns null, so callers must check for
         // null.
         if (!TextUtils.isEmpty(title)) {
-            textView = (TextView) findViewById(R.id.left_textview);
+            textView = findViewById(R.id.left_textview);
             textView.setVisibility(View.VISIBLE);
             textView.setText(title);
             if (onClickListener != null) {
@@ -252,7 +253,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     }
 
     public ImageView getCenterTitleImage(int resId, View.OnClickListener onClickListener) {
-        ImageView imageLeft = (ImageView) findViewById(R.id.center_imageview);
+        ImageView imageLeft = findViewById(R.id.center_imageview);
         imageLeft.setVisibility(View.VISIBLE);
         if (resId > 0) imageLeft.setImageResource(resId);
         if (onClickListener != null) {
@@ -271,7 +272,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     public TextView getCenterTitleText(String title, View.OnClickListener onClickListener) {
         TextView textView = null;
         if (!TextUtils.isEmpty(title)) {
-            textView = (TextView) findViewById(R.id.center_textview);
+            textView = findViewById(R.id.center_textview);
             textView.setVisibility(View.VISIBLE);
             textView.setText(title);
             if (onClickListener != null) {
@@ -282,7 +283,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     }
 
     public ImageView getRightTitleImage(int resId, View.OnClickListener onClickListener) {
-        ImageView imageLeft = (ImageView) findViewById(R.id.right_imageview);
+        ImageView imageLeft = findViewById(R.id.right_imageview);
         imageLeft.setVisibility(View.VISIBLE);
         if (resId > 0) imageLeft.setImageResource(resId);
         if (onClickListener != null) imageLeft.setOnClickListener(onClickListener);
@@ -292,7 +293,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     public TextView getRightTitleText(String title, View.OnClickListener onClickListener) {
         TextView textView = null;
         if (!TextUtils.isEmpty(title)) {
-            textView = (TextView) findViewById(R.id.right_textview);
+            textView = findViewById(R.id.right_textview);
             textView.setVisibility(View.VISIBLE);
             textView.setText(title);
             if (onClickListener != null) textView.setOnClickListener(onClickListener);
@@ -378,7 +379,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
      * Unchecked cast: a wrong V type fails with ClassCastException at the call site.
      */
     protected <V extends View> V fd(int viewId) {
-        return (V) findViewById(viewId);
+        return findViewById(viewId);
     }
 
 
@@ -399,7 +400,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         } else if (6 == msg.getMsg_type()) {
             intent.setClass(this, TripDetailActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putString("ORDERID", msg.getContentObj().getOrder_id());
+            bundle.putString(TripDetailActivity.ORDERID, msg.getContentObj().getOrder_id());
             intent.putExtras(bundle);
             startActivity(TripDetailActivity.class, bundle);
             EventBus.getDefault().post(new NeedRecreateActivity());
@@ -440,7 +441,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
             sPUtils.clear();
         }
         Bundle bundle = new Bundle();
-        bundle.putString("TITLE", title);
+        bundle.putString(WebViewActivity.TITLE, title);
         if (EmptyUtils.isEmpty(lastUseUrl)) {
             sPUtils = SPUtils.getInstance("WEB_INTRODUCES");
             if (EmptyUtils.isNotEmpty(sPUtils.getString("WEB_INTRODUCES"))) {
