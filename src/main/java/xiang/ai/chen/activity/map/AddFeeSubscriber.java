@@ -7,8 +7,8 @@ import xiang.ai.chen.ww.http.rx_retrofit.bean.Dto;
 
 class AddFeeSubscriber extends BaseSubscriber<Dto> {
     final BaseMapActivity mapActivity;
-    AddFeeSubscriber(BaseMapActivity activity, boolean b) {
-        super(b);
+    AddFeeSubscriber(BaseMapActivity activity, boolean showProgress) {
+        super(showProgress);
         mapActivity = activity;
     }
 

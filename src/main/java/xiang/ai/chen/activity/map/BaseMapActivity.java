@@ -9,6 +9,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
 import android.text.Html;
+import android.text.InputType;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -34,6 +35,7 @@ import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeAddress;
@@ -524,7 +526,7 @@ public abstract class BaseMapActivity extends BaseActivity implements AMapLocati
             // this is clicked.
             chufa_money.setOnClickListener(v -> {
                 Bundle bundle = new Bundle();
-                bundle.putString("ORDERID", order.getOrder_id());
+                bundle.putString(PaymentDetailActivity.ORDERID, order.getOrder_id());
                 startActivity(PaymentDetailActivity.class, bundle);
             });
         }
@@ -662,18 +664,18 @@ public abstract class BaseMapActivity extends BaseActivity implements AMapLocati
                     String district = regeocodeAddress.getDistrict();
                     String township = regeocodeAddress.getTownship();
                     List<RegeocodeRoad> roads = regeocodeAddress.getRoads();
-                    String number = null;
-                    String path = null;
+                    String roadName = null;
+                    String streetNum = null;
                     if (roads != null && roads.size() > 0) {
                         RegeocodeRoad regeocodeRoad = roads.get(0);
                         if (regeocodeRoad != null) {
-                            number = regeocodeRoad.getName();
+                            roadName = regeocodeRoad.getName();
                         }
                     }
                     StreetNumber streetNumber = regeocodeAddress.getStreetNumber();
 
                     if (streetNumber != null) {
-                        path = streetNumber.getNumber();
+                        streetNum = streetNumber.getNumber();
                     }
                     String buildingName = regeocodeAddress.getBuilding();
 
@@ -684,17 +686,17 @@ public abstract class BaseMapActivity extends BaseActivity implements AMapLocati
                         sb.append(township);
                     }
 
-                    if (number != null) {
-                        sb.append(number);
+                    if (roadName != null) {
+                        sb.append(roadName);
                     }
 
-                    if (path != null) {
-                        sb.append(path);
+                    if (streetNum != null) {
+                        sb.append(streetNum);
                     }
 
                     // The building name with "附近" is used only when there is neither road nor
                     // number, and only if it differs from the district name.
-                    if (number == null && path == null) {
+                    if (roadName == null && streetNum == null) {
                         if (buildingName != null) {
                             if (!district.equals(buildingName)) {
                                 sb.append(buildingName + "附近");
@@ -826,7 +828,7 @@ public abstract class BaseMapActivity extends BaseActivity implements AMapLocati
                 @Override
                 public void onDriveRouteSearched(DriveRouteResult result, int i) {
                     //路径规划结束之后的回调函数，可以在这里取出所需要的数据在地图上进行展示
-                    if (i == 1000 && result != null && result.getPaths() != null) {
+                    if (i == AMapException.CODE_AMAP_SUCCESS && result != null && result.getPaths() != null) {
                         if (result.getPaths().size() > 0) {
 
                             final DrivePath drivePath = result.getPaths().get(0);
@@ -918,7 +920,7 @@ public abstract class BaseMapActivity extends BaseActivity implements AMapLocati
                     if (aLong < 300) {
                         String time = "<font color=\"#45c2f2\">" + Util.change(Integer.parseInt(String.valueOf(aLong))) + "</font>";
                         drvier_arrived_time.setText(Html.fromHtml(time));
-                        driver_arrived_progressBar.setProgress(Integer.parseInt("" + String.valueOf(aLong)));
+                        driver_arrived_progressBar.setProgress(Integer.parseInt(String.valueOf(aLong)));
                     } else {
                         // Past 300 s the timer disposes itself, hides the countdown and shows the
                         // late message.
@@ -990,7 +992,7 @@ public abstract class BaseMapActivity extends BaseActivity implements AMapLocati
                 @Override
                 public void onDriveRouteSearched(DriveRouteResult result, int i) {
                     //路径规划结束之后的回调函数，可以在这里取出所需要的数据在地图上进行展示
-                    if (i == 1000 && result != null && result.getPaths() != null) {
+                    if (i == AMapException.CODE_AMAP_SUCCESS && result != null && result.getPaths() != null) {
                         if (result.getPaths().size() > 0) {
 
                             int time = (int) (result.getPaths().get(0).getDuration() / 60);
@@ -1147,7 +1149,7 @@ public abstract class BaseMapActivity extends BaseActivity implements AMapLocati
 
     private void cancle_order() {
         Bundle bundle = new Bundle();
-        bundle.putString("ORDERID", order.getOrder_id());
+        bundle.putString(CancleOrderActivity.ORDERID, order.getOrder_id());
         startActivity(CancleOrderActivity.class, bundle);
     }
 
@@ -1236,7 +1238,7 @@ public abstract class BaseMapActivity extends BaseActivity implements AMapLocati
                         .compose(BaseMapActivity.this.bindToLifecycle())
                         .subscribe(new AddFeeSubscriber(this, true));
             });
-        }, 0x2002).show();
+        }, InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL).show();
     }
 
 
@@ -1292,7 +1294,7 @@ public abstract class BaseMapActivity extends BaseActivity implements AMapLocati
         isInOrdr = true;
         DialogUtil.showDialog(this, "温馨提示", "您还有未付款的订单,请前去支付!", "", "", null, (view) -> {
             Bundle bundle = new Bundle();
-            bundle.putString("ORDERID", order.getOrder_id());
+            bundle.putString(TripDetailActivity.ORDERID, order.getOrder_id());
             startActivity(TripDetailActivity.class, bundle);
         });
     }
@@ -1381,7 +1383,7 @@ public abstract class BaseMapActivity extends BaseActivity implements AMapLocati
                         dialog_confirm_order_all_money.setText(Util.formatMoney(bean.getOrder_total_fee_final() + "", 2));
                         dialog_confirm_order_all_money_container.setOnClickListener((v) -> {
                             Bundle bundle = new Bundle();
-                            bundle.putSerializable("SUGGEST_PRICE_BEAN", bean);
+                            bundle.putSerializable(BudgetDetailActivity.SUGGEST_PRICE_BEAN, bean);
                             startActivity(BudgetDetailActivity.class, bundle);
                         });
 

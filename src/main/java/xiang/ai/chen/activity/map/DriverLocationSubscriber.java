@@ -7,8 +7,8 @@ import xiang.ai.chen.ww.http.rx_retrofit.bean.Dto;
 
 class DriverLocationSubscriber extends BaseSubscriber<Dto>{
     final BaseMapActivity mapActivity;
-    DriverLocationSubscriber(BaseMapActivity activity, boolean b) {
-        super(b);
+    DriverLocationSubscriber(BaseMapActivity activity, boolean showProgress) {
+        super(showProgress);
         mapActivity = activity;
     }
 

@@ -141,14 +141,14 @@ public class SelectOpenCityActivity extends BaseListActivity<Property> {
      * filtered by a case-sensitive substring match on the area name. Before the first load
      * finishes, nothing matches.
      */
-    private void Search(String toString) {
-        if (EmptyUtils.isEmpty(toString)) {
+    private void Search(String key) {
+        if (EmptyUtils.isEmpty(key)) {
             xRefreshLayout.start();
         } else {
             List<Property> searchList = new ArrayList<>();
-            openadapter.setSearchkey(toString.toString().trim());
+            openadapter.setSearchkey(key.trim());
             for (Property property : propertyList) {
-                if (property.getArea_name().contains(toString.toString().trim())) {
+                if (property.getArea_name().contains(key.trim())) {
                     searchList.add(property);
                 }
             }

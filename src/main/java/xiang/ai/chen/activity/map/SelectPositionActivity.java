@@ -358,12 +358,12 @@ public class SelectPositionActivity extends BaseActivity implements PoiSearch.On
     /**
      * true shows the position search, false shows the city picker and loads the open-city list.
      */
-    private void ShowRealse(boolean b) {
-        seeCityContainer.setVisibility(b ? View.VISIBLE : View.GONE);
-        posContainer.setVisibility(b ? View.VISIBLE : View.GONE);
-        cityEdit.setVisibility(b ? View.GONE : View.VISIBLE);
-        cityNestedScrollView.setVisibility(b ? View.GONE : View.VISIBLE);
-        if (!b) {
+    private void ShowRealse(boolean showPositionSearch) {
+        seeCityContainer.setVisibility(showPositionSearch ? View.VISIBLE : View.GONE);
+        posContainer.setVisibility(showPositionSearch ? View.VISIBLE : View.GONE);
+        cityEdit.setVisibility(showPositionSearch ? View.GONE : View.VISIBLE);
+        cityNestedScrollView.setVisibility(showPositionSearch ? View.GONE : View.VISIBLE);
+        if (!showPositionSearch) {
             getOpenCityList();
             cityEdit.requestFocus();
         } else {
