@@ -168,10 +168,10 @@ public class TripDetailActivity extends BaseActivity {
     /**
      * Moves a car icon along the points, using 15 as the total duration for the whole path.
      */
-    public SmoothMoveMarker smoothMarker(List<LatLng> traceLatLng2) {
+    public SmoothMoveMarker smoothMarker(List<LatLng> traceLatLng) {
         SmoothMoveMarker smoothMarker = new SmoothMoveMarker(aMap);
         smoothMarker.setDescriptor(BitmapDescriptorFactory.fromResource(R.mipmap.icon_car));
-        smoothMarker.setPoints(traceLatLng2);
+        smoothMarker.setPoints(traceLatLng);
         smoothMarker.setTotalDuration(15);
         smoothMarker.startSmoothMove();
         return smoothMarker;
@@ -457,7 +457,7 @@ public class TripDetailActivity extends BaseActivity {
         SpanUtils builder = new SpanUtils();
                 // Reads "取消费", then the amount at 18 dp in blue, then "元".
                 cancle_money.setText(builder.append("取消费")
-                                .append("" + Util.formatMoney(order.getP_cancel_fee()+"",2))
+                                .append(Util.formatMoney(order.getP_cancel_fee()+"",2))
                                 .setFontSize(18, true)
                         .setForegroundColor(Color.parseColor("#40b9ee"))
                                 .append("元")
@@ -517,7 +517,7 @@ public class TripDetailActivity extends BaseActivity {
      */
     @Subscribe
     public void onMessageEvent(BaseResp resp) {
-        if (resp.errCode == 0){
+        if (resp.errCode == BaseResp.ErrCode.ERR_OK){
             getOrderDetail();
             EventBus.getDefault().post(new NeedRecreateActivity());
         }

@@ -56,7 +56,7 @@ public class TripListActivity extends BaseListActivity<Order> {
      */
     @Override
     protected Observable<Dto<Order>> provideDatas(final int page) {
-        return X.getApp().app_history_order_list_aut(page+"","30");
+        return X.getApp().app_history_order_list_aut(page+"",COUNT);
     }
 
     @Override

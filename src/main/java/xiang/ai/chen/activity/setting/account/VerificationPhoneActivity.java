@@ -75,7 +75,7 @@ public class VerificationPhoneActivity extends BaseActivity {
                 .compose(RxUtil.io_main()).compose(this.bindToLifecycle())
                 .subscribe(new BaseSubscriber<Dto>(true) {
                     @Override
-                    public void onSuccess(Dto Dto) {
+                    public void onSuccess(Dto dto) {
                         ChangePhone(phone);
                     }
                 });
@@ -90,9 +90,9 @@ public class VerificationPhoneActivity extends BaseActivity {
                 .compose(RxUtil.io_main()).compose(this.bindToLifecycle())
                 .subscribe(new BaseSubscriber<Dto>(true) {
                     @Override
-                    public void onSuccess(Dto Dto) {
+                    public void onSuccess(Dto dto) {
                         UpdateUserInfo(() -> startActivity(AccountSafeActivity.class));
-                        ToastUtils.showShort(Dto.getMsg());
+                        ToastUtils.showShort(dto.getMsg());
                     }
                 });
     }
@@ -114,8 +114,8 @@ public class VerificationPhoneActivity extends BaseActivity {
                 .compose(RxUtil.io_main()).compose(this.bindToLifecycle())
                 .subscribe(new BaseSubscriber<Dto>(true) {
                     @Override
-                    public void onSuccess(Dto Dto) {
-                        ToastUtils.showShort(Dto.getMsg());
+                    public void onSuccess(Dto dto) {
+                        ToastUtils.showShort(dto.getMsg());
                         StartInterval();
                     }
                 });

@@ -79,7 +79,7 @@ public class AddressManagerActivity extends BaseListActivity<AddressBean> {
 	@Override
 	protected Observable<Dto<AddressBean>> provideDatas(int pager) {
 		// Page number and page size are sent as strings.
-		return X.getApp().app_address_list_aut("" + pager, "30");
+		return X.getApp().app_address_list_aut("" + pager, COUNT);
 	}
 
 	public void addAddress(String name,String latitude, String longitude, String area) {
@@ -87,8 +87,8 @@ public class AddressManagerActivity extends BaseListActivity<AddressBean> {
 				.compose(RxUtil.io_main()).compose(this.bindToLifecycle())
 				.subscribe(new BaseSubscriber<Dto>(true) {
 					@Override
-					public void onSuccess(Dto Dto) {
-						ToastUtils.showShort(Dto.getMsg());
+					public void onSuccess(Dto dto) {
+						ToastUtils.showShort(dto.getMsg());
 						// reload only once the server has stored the new address
 						Refresh();
 					}
@@ -113,8 +113,8 @@ public class AddressManagerActivity extends BaseListActivity<AddressBean> {
 				.compose(RxUtil.io_main()).compose(this.bindToLifecycle())
 							.subscribe(new BaseSubscriber<Dto>(true) {
 								@Override
-								public void onSuccess(Dto Dto) {
-									ToastUtils.showShort(Dto.getMsg());
+								public void onSuccess(Dto dto) {
+									ToastUtils.showShort(dto.getMsg());
 									Refresh();
 								}
 							});
