@@ -56,7 +56,7 @@ public class ChangePassFirstActivity extends BaseActivity {
         .append("设置密码需先验证手机号")
         .append(getPassenger().getPhonenum().substring(0, 3))
         .append("****")
-        .append("" + getPassenger().getPhonenum().substring(7, 11));
+        .append(getPassenger().getPhonenum().substring(7, 11));
     phone_top.setText(s.toString());
   }
 
@@ -129,8 +129,8 @@ public class ChangePassFirstActivity extends BaseActivity {
         .observeOn(AndroidSchedulers.mainThread())
         .compose(bindUntilEvent(ActivityEvent.DESTROY))
         .subscribe(s -> {
-              String comment = String.valueOf(s) + "s";
-              get_code.setText(comment);
+              String countdown = String.valueOf(s) + "s";
+              get_code.setText(countdown);
             },
             Throwable::printStackTrace,
             () -> {

@@ -115,8 +115,8 @@ public class ForgetCodeActivity extends BaseActivity {
         .observeOn(AndroidSchedulers.mainThread())
         .compose(bindUntilEvent(ActivityEvent.DESTROY))
         .subscribe(s -> {
-              String comment = String.valueOf(s) + "s";
-              get_code.setText(comment);
+              String countdown = String.valueOf(s) + "s";
+              get_code.setText(countdown);
             },
             Throwable::printStackTrace,
             () -> {
@@ -159,8 +159,8 @@ public class ForgetCodeActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             // The keys must match ForgetPassActivity.PHONE_NUM and MSG_CODE. Values are read from
             // the fields when the response arrives, not when the request was sent.
-            bundle.putString("PHONENUM", phonenum.getText().toString().trim());
-            bundle.putString("MSG_CODE", code.getText().toString().trim());
+            bundle.putString(ForgetPassActivity.PHONE_NUM, phonenum.getText().toString().trim());
+            bundle.putString(ForgetPassActivity.MSG_CODE, code.getText().toString().trim());
             startActivity(ForgetPassActivity.class, bundle);
           }
         });

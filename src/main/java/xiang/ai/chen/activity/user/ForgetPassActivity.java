@@ -1,5 +1,6 @@
 package xiang.ai.chen.activity.user;
 
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -21,8 +22,7 @@ import xiang.ai.chen.ww.util.RxUtil;
 
 public class ForgetPassActivity extends BaseActivity {
   /**
-   * ForgetCodeActivity writes these extras under literal strings, so these values must stay equal
-   * to those literals.
+   * Extras that ForgetCodeActivity writes and OK() reads.
    */
   public static final String PHONE_NUM = "PHONENUM";
   public static final String MSG_CODE = "MSG_CODE";
@@ -66,11 +66,11 @@ public class ForgetPassActivity extends BaseActivity {
       case R.id.not_see:
         // Toggle between hidden (129) and visible (128) password input
         if (flag) {
-          password.setInputType(129);
+          password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
           notSee.setImageResource(R.mipmap.icon_password_invisible);
           flag = false;
         } else {
-          password.setInputType(128);
+          password.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
           notSee.setImageResource(R.mipmap.icon_password_visible);
           flag = true;
         }

@@ -157,9 +157,9 @@ public class RealNameActivity extends BaseActivity {
                         UpdateUserInfo(() -> {
                             ToastUtils.showShort(dto.getMsg());
                             Bundle bundle=new Bundle();
-                            bundle.putString("TITLE","实名认证");
-                            bundle.putString("CONTENT","提交成功\n我们将在1个工作内完成审核");
-                            bundle.putInt("IMGSRC",R.mipmap.icon_success_big);
+                            bundle.putString(ApplyReslutActivity.TITLE,"实名认证");
+                            bundle.putString(ApplyReslutActivity.CONTENT,"提交成功\n我们将在1个工作内完成审核");
+                            bundle.putInt(ApplyReslutActivity.IMGSRC,R.mipmap.icon_success_big);
                             startActivity(ApplyReslutActivity.class,bundle);
                                     finish();
                         });

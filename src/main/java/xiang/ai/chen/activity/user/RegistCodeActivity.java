@@ -155,7 +155,7 @@ public class RegistCodeActivity extends BaseActivity {
                     public void onSuccess(Dto dto) {
                         ToastUtils.showShort(dto.getMsg());
                         Bundle bundle=new Bundle();
-                        bundle.putString("PHONE_NUM",phonenum.getText().toString().trim());
+                        bundle.putString(RegistPassActivity.PHONE_NUM,phonenum.getText().toString().trim());
                         startActivity(RegistPassActivity.class,bundle);
                     }
                 });

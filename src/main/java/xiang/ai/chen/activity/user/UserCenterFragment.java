@@ -141,16 +141,16 @@ public class UserCenterFragment extends BaseFragment implements ImagerPicker.onS
     } else if (1 == p.getP_realname_status()) {
       // 审核中
       Bundle bundle = new Bundle();
-      bundle.putString("TITLE", "实名认证");
-      bundle.putString("CONTENT", "提交成功\n我们将在1个工作内完成审核");
-      bundle.putInt("IMGSRC", R.mipmap.icon_success_big);
+      bundle.putString(ApplyReslutActivity.TITLE, "实名认证");
+      bundle.putString(ApplyReslutActivity.CONTENT, "提交成功\n我们将在1个工作内完成审核");
+      bundle.putInt(ApplyReslutActivity.IMGSRC, R.mipmap.icon_success_big);
       startActivity(ApplyReslutActivity.class, bundle);
     } else if (2 == p.getP_realname_status()) {
       // 审核成功
       Bundle bundle = new Bundle();
-      bundle.putString("TITLE", "实名认证");
-      bundle.putString("CONTENT", "恭喜您！实名认证成功");
-      bundle.putInt("IMGSRC", R.mipmap.icon_success_big);
+      bundle.putString(ApplyReslutActivity.TITLE, "实名认证");
+      bundle.putString(ApplyReslutActivity.CONTENT, "恭喜您！实名认证成功");
+      bundle.putInt(ApplyReslutActivity.IMGSRC, R.mipmap.icon_success_big);
       StringBuffer idCard = new StringBuffer();
       idCard.append(p.getRel_name() + "\n");
       idCard.append(p.getIdcard().substring(0, 4) + "************");
@@ -159,16 +159,16 @@ public class UserCenterFragment extends BaseFragment implements ImagerPicker.onS
       } else if (p.getIdcard().length() == 18) {
         idCard.append(p.getIdcard().substring(14));
       }
-      bundle.putString("REASON", idCard.toString());
+      bundle.putString(ApplyReslutActivity.REASON, idCard.toString());
       startActivity(ApplyReslutActivity.class, bundle);
     } else if (3 == p.getP_realname_status()) {
       // 审核失败
       Bundle bundle = new Bundle();
-      bundle.putString("TITLE", "实名认证");
-      bundle.putString("CONTENT", "抱歉！\n您未通过实名认证");
-      bundle.putInt("IMGSRC", R.mipmap.icon_fail_big);
-      bundle.putString("REASON", getUser().getFail_reason());
-      bundle.putString("REALL_NAME_FAIL", "REALL_NAME_FAIL");
+      bundle.putString(ApplyReslutActivity.TITLE, "实名认证");
+      bundle.putString(ApplyReslutActivity.CONTENT, "抱歉！\n您未通过实名认证");
+      bundle.putInt(ApplyReslutActivity.IMGSRC, R.mipmap.icon_fail_big);
+      bundle.putString(ApplyReslutActivity.REASON, getUser().getFail_reason());
+      bundle.putString(ApplyReslutActivity.REALL_NAME_FAIL, "REALL_NAME_FAIL");
       startActivity(ApplyReslutActivity.class, bundle);
     }
   }
