@@ -48,7 +48,7 @@ public class WeChatPay {
         //amount 为支付金额
 
          X.getBaseApp()
-                 .weixinpay_sign("yidian",orderNo,orderPrice*100  ,body+"#"+String.valueOf(id))
+                 .weixinpay_sign("yidian",orderNo,orderPrice*100  ,body+"#"+id)
                  .subscribeOn(Schedulers.io())
                  .observeOn(AndroidSchedulers.mainThread())
                  .subscribe(new BaseSubscriber<Dto<WhatPayBean>>(true) {
@@ -65,7 +65,7 @@ public class WeChatPay {
                              ToastUtils.showShort("网络异常，请稍后再试");
                              return;
                          }
-                         req.appId = "YOUR_WECHAT_APP_ID";
+                         req.appId = APP_ID;
                          req.partnerId = "YOUR_WECHAT_PARTNER_ID";
                          // These four values come from the server and must match what it signed,
                          // or WeChat rejects the request.

@@ -94,18 +94,18 @@ public class BalanceActivity extends BaseActivity {
         } else  if (1==getPassenger().getP_realname_status()){
 
           Bundle bundle=new Bundle();
-          bundle.putString("TITLE","实名认证");
-          bundle.putString("CONTENT","提交成功\n我们将在1个工作内完成审核");
-          bundle.putInt("IMGSRC", R.mipmap.icon_success_big);
+          bundle.putString(ApplyReslutActivity.TITLE,"实名认证");
+          bundle.putString(ApplyReslutActivity.CONTENT,"提交成功\n我们将在1个工作内完成审核");
+          bundle.putInt(ApplyReslutActivity.IMGSRC, R.mipmap.icon_success_big);
 
           startActivity(ApplyReslutActivity.class,bundle);
         }else if (3==getPassenger().getP_realname_status()){
           Bundle bundle=new Bundle();
-          bundle.putString("TITLE","实名认证");
-          bundle.putString("CONTENT","抱歉！\n您未通过实名认证");
-          bundle.putInt("IMGSRC",R.mipmap.icon_fail_big);
-          bundle.putString("REASON",getPassenger().getFail_reason());
-          bundle.putString("REALL_NAME_FAIL","REALL_NAME_FAIL");
+          bundle.putString(ApplyReslutActivity.TITLE,"实名认证");
+          bundle.putString(ApplyReslutActivity.CONTENT,"抱歉！\n您未通过实名认证");
+          bundle.putInt(ApplyReslutActivity.IMGSRC,R.mipmap.icon_fail_big);
+          bundle.putString(ApplyReslutActivity.REASON,getPassenger().getFail_reason());
+          bundle.putString(ApplyReslutActivity.REALL_NAME_FAIL,"REALL_NAME_FAIL");
           startActivity(ApplyReslutActivity.class,bundle);
         }
       });

@@ -144,17 +144,17 @@ public class WalletActivity extends BaseActivity {
             startActivity(RealNameActivity.class);
         } else if (1 == getPassenger().getP_realname_status()) {
             Bundle arg = new Bundle();
-            arg.putString("TITLE", "实名认证");
-            arg.putString("CONTENT", "提交成功\n我们将在1个工作内完成审核");
-            arg.putInt("IMGSRC", R.mipmap.icon_success_big);
+            arg.putString(ApplyReslutActivity.TITLE, "实名认证");
+            arg.putString(ApplyReslutActivity.CONTENT, "提交成功\n我们将在1个工作内完成审核");
+            arg.putInt(ApplyReslutActivity.IMGSRC, R.mipmap.icon_success_big);
             startActivity(ApplyReslutActivity.class, arg);
         } else if (3 == getPassenger().getP_realname_status()) {
             Bundle arg = new Bundle();
-            arg.putString("TITLE", "实名认证");
-            arg.putString("CONTENT", "抱歉！\n您未通过实名认证");
-            arg.putInt("IMGSRC", R.mipmap.icon_fail_big);
-            arg.putString("REASON", getPassenger().getFail_reason());
-            arg.putString("REALL_NAME_FAIL", "REALL_NAME_FAIL");
+            arg.putString(ApplyReslutActivity.TITLE, "实名认证");
+            arg.putString(ApplyReslutActivity.CONTENT, "抱歉！\n您未通过实名认证");
+            arg.putInt(ApplyReslutActivity.IMGSRC, R.mipmap.icon_fail_big);
+            arg.putString(ApplyReslutActivity.REASON, getPassenger().getFail_reason());
+            arg.putString(ApplyReslutActivity.REALL_NAME_FAIL, "REALL_NAME_FAIL");
             startActivity(ApplyReslutActivity.class, arg);
 
         }

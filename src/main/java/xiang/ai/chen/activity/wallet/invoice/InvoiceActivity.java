@@ -61,7 +61,7 @@ public class InvoiceActivity extends BaseListActivity<Order> implements Compound
 
     @Override
     protected Observable<Dto<Order>> provideDatas(int page) {
-        return X.getApp().app_orders_nofapiao_list_aut("" + page, "" + 30);
+        return X.getApp().app_orders_nofapiao_list_aut("" + page, COUNT);
     }
 
     @Override

@@ -149,8 +149,8 @@ public class OpenInvoiceActivity extends BaseActivity {
                 .compose(bindToLifecycle())
                 .subscribe(new BaseSubscriber<Dto>(true) {
                     @Override
-                    public void onSuccess(Dto orderDetialDtos) {
-                        ToastUtils.showShort(orderDetialDtos.getMsg());
+                    public void onSuccess(Dto dto) {
+                        ToastUtils.showShort(dto.getMsg());
                         Bundle bundle = new Bundle();
                         bundle.putString(ApplyReslutActivity.TITLE, "开发票");
                         bundle.putString(ApplyReslutActivity.CONTENT, "提交成功\n我们将尽快为您处理");
