@@ -63,8 +63,8 @@ public class AddresAdapter extends BaseAdapter<AddressBean> {
 
         holder.setOnClickListener(R.id.set_address, v -> {
             Bundle bundle = new Bundle();
-            bundle.putString("ADDRESSID", item.getId());
-            bundle.putString("ADDRESSNAME", item.getAddress_name());
+            bundle.putString(SelectPositionActivity.ADDRESSID, item.getId());
+            bundle.putString(SelectPositionActivity.ADDRESSNAME, item.getAddress_name());
             startActivity(SelectPositionActivity.class,bundle);
         });
 

@@ -86,9 +86,9 @@ public class CouponAdapter extends BaseAdapter<CouponBean> {
             DecimalFormat decimalFormat = new DecimalFormat("######0.00");
             String count = "";
             if (1==item.getYouhui_fangshi()) {
-                count = ""+decimalFormat.format(item.getZkq_dingzhi());
+                count = decimalFormat.format(item.getZkq_dingzhi());
             }else if (-1==item.getYouhui_fangshi()){
-                count = ""+decimalFormat.format(item.getZkq_suiji_rate_count());
+                count = decimalFormat.format(item.getZkq_suiji_rate_count());
             }
 
             // Modes 1 and -1: "0.85" shows "8" large with "5折" as the unit, and "0.80" shows "8"

@@ -30,12 +30,12 @@ public class AdDialog extends BaseDialog {
         lp.alpha=0.9f;
         lp.gravity = Gravity.CENTER;
         window.setAttributes(lp);
-        ImageView small_image = (ImageView) findView(R.id.ad_im);
+        ImageView small_image = findView(R.id.ad_im);
         ImageUtils.loadImage(small_image,data.getMsg_zhaiyao());
         small_image.setOnClickListener(v -> {
             Intent i = new Intent(context, WebViewActivity.class);
             i.putExtra(WebViewActivity.FUWEBEN,data.getMsg_content());
-            i.putExtra("TITLE",data.getMsg_title());
+            i.putExtra(WebViewActivity.TITLE,data.getMsg_title());
             st(i);
             dismiss();
         });

@@ -39,7 +39,7 @@ public abstract class BaseDialog extends Dialog {
      * Unchecked cast: the caller's target type must match the view behind the id.
      */
     protected <T extends View> T findView(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     protected void st(Class clzz) {

@@ -56,7 +56,7 @@ public class ConfirmCarhailingDialog extends BaseDialog {
         super(R.style.transparentDialog);
         setContentView(R.layout.dialog_confirm_carhailing);
         // setContentView comes after init, so width, gravity and animation are applied again here.
-        lp.width = (int) (1 * ScreenUtils.getScreenWidth());
+        lp.width = ScreenUtils.getScreenWidth();
         window.setAttributes(lp);
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.dialog_inout_anim);
@@ -104,7 +104,7 @@ public class ConfirmCarhailingDialog extends BaseDialog {
         // onSuccess.
         findView(R.id.all_money_container).setOnClickListener((v) -> {
             Intent i = new Intent(context, BudgetDetailActivity.class);
-            i.putExtra("SUGGEST_PRICE_BEAN", (SuggestPrice) JsonUtil.StringToObj("" + suggest_price_dto.getDateMap().get("mingxi_fee"),
+            i.putExtra(BudgetDetailActivity.SUGGEST_PRICE_BEAN, JsonUtil.StringToObj("" + suggest_price_dto.getDateMap().get("mingxi_fee"),
                     SuggestPrice.class));
             st(i);
         });
@@ -141,7 +141,7 @@ public class ConfirmCarhailingDialog extends BaseDialog {
                                    suggest = JsonUtil.StringToObj("" + suggest_price_dto.getDateMap().get("mingxi_fee"), SuggestPrice.class);
                                    // The discount is formatted to 2 decimals and coloured #40b9ee
                                    // between two fixed text pieces.
-                                   SpanUtils span = new SpanUtils().append("\u5238\u5df2\u62b5\u6263").append(""+Util.formatMoney("" + dto.getDateMap().get("yhq_discount_fee"), 2)).setForegroundColor(Color.parseColor("#40b9ee")).append("\u5143");
+                                   SpanUtils span = new SpanUtils().append("\u5238\u5df2\u62b5\u6263").append(Util.formatMoney("" + dto.getDateMap().get("yhq_discount_fee"), 2)).setForegroundColor(Color.parseColor("#40b9ee")).append("\u5143");
                                    yhq_tv.setText(span.create());
                                    all_money.setText(Util.formatMoney("" + suggest.getOrder_total_fee_final(), 2));
                                    // The dialog is shown only after the price views are filled.

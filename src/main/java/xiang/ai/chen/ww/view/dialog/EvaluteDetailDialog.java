@@ -26,6 +26,6 @@ public class EvaluteDetailDialog extends BaseDialog {
         findView(R.id.close).setOnClickListener(v -> dismiss());
         ((ProperRatingBar) findViewById(R.id.properRatingBar)).setRating(data.getPassenger_evaluate());
         ((TextView) findView(R.id.desc)).setText(data.getPassenger_evaluate_desc());
-        ((TextView) findView(R.id.rating_desc)).setText(types[Integer.valueOf(data.getPassenger_evaluate()) - 1]);
+        ((TextView) findView(R.id.rating_desc)).setText(types[data.getPassenger_evaluate() - 1]);
     }
 }

@@ -1,7 +1,6 @@
 package xiang.ai.chen.ww.view.dialog;
 
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.LogUtils;
@@ -34,14 +33,14 @@ public class EvaluteDialog extends BaseDialog {
         setContentView(R.layout.dialog_evalute);
         lp.width = ScreenUtils.getScreenWidth();
         window.setAttributes(lp);
-        final ProperRatingBar properRatingBar = (ProperRatingBar) findViewById(R.id.properRatingBar);
+        final ProperRatingBar properRatingBar = findViewById(R.id.properRatingBar);
         final EditText comment=findView(R.id.comment);
         final TextView type=findView(R.id.type);
         properRatingBar.setClickable(true);
         properRatingBar.setListener(rating -> LogUtils.e(rating.getRating()));
         // The rating 1 to 5 maps to the label at index rating - 1, e.g. 3 stars gives "一般".
         properRatingBar.setListener(rating -> type.setText(types[rating.getRating() - 1]));
-        ((ImageView) findViewById(R.id.close)).setOnClickListener(v -> dismiss());
+        findViewById(R.id.close).setOnClickListener(v -> dismiss());
         findView(R.id.ok).setOnClickListener(v -> {
             // A rating of 0 means no star was chosen, so no request is sent.
             if (properRatingBar.getRating() == 0) {

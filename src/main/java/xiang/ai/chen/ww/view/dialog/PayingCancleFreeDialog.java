@@ -48,7 +48,7 @@ public class PayingCancleFreeDialog extends BaseDialog {
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.alpha = 0.9f;
-        lp.width = (int) ScreenUtils.getScreenWidth();
+        lp.width = ScreenUtils.getScreenWidth();
         window.setAttributes(lp);
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.dialog_inout_anim);

@@ -59,8 +59,8 @@ public class PayingDialog extends BaseDialog {
     private Double needpay;
     private Double use_remain_pay;
 
-    public PayingDialog(@NonNull Activity At, Order order, Passenger passenger) {
-        activity = At;
+    public PayingDialog(@NonNull Activity activity, Order order, Passenger passenger) {
+        this.activity = activity;
         this.order = order;
         this.passenger = passenger;
         setContentView(R.layout.dialog_pay);
@@ -111,7 +111,7 @@ public class PayingDialog extends BaseDialog {
         all_money.setText(Util.formatMoney("" + order.getOrder_total_fee_final(), 2));
         findView(R.id.pay_detail).setOnClickListener(view -> {
             Intent intent = new Intent(activity, PaymentDetailActivity.class);
-            intent.putExtra("ORDERID", order.getOrder_id());
+            intent.putExtra(PaymentDetailActivity.ORDERID, order.getOrder_id());
             st(intent);
         });
         findView(R.id.close).setOnClickListener(view -> {
@@ -183,8 +183,8 @@ public class PayingDialog extends BaseDialog {
                 .subscribe(new BaseSubscriber<Dto<SystemConfig>>(true) {
 
                     @Override
-                    public void onSuccess(Dto<SystemConfig> Dto) {
-                        ToastUtils.showShort(Dto.getMsg());
+                    public void onSuccess(Dto<SystemConfig> dto) {
+                        ToastUtils.showShort(dto.getMsg());
                         dismiss();
                         PaySuccess();
                     }
@@ -200,8 +200,8 @@ public class PayingDialog extends BaseDialog {
                 .compose(RxUtil.io_main())
                 .subscribe(new BaseSubscriber<Dto>(true) {
                     @Override
-                    public void onSuccess(Dto Dto) {
-                        Double p = Double.parseDouble("" + Dto.getDateMap().get("yhq_discount_fee"));
+                    public void onSuccess(Dto dto) {
+                        Double p = Double.parseDouble("" + dto.getDateMap().get("yhq_discount_fee"));
                         // This overwrites the text set in the constructor. It does not undo the
                         // GONE set when the order had no coupon fee.
                         yhq_yh.setText("优惠券抵扣    " + p);
@@ -221,7 +221,7 @@ public class PayingDialog extends BaseDialog {
                         if (needpay != 0) {
                             findView(R.id.alipay_tab_container).setVisibility(View.VISIBLE);
                             findView(R.id.wechat_container).setVisibility(View.VISIBLE);
-                            pay.setText("确认支付" + Util.formatMoney("" + String.valueOf(needpay), 2) + "元");
+                            pay.setText("确认支付" + Util.formatMoney("" + needpay, 2) + "元");
                         } else {
                             findView(R.id.alipay_tab_container).setVisibility(View.GONE);
                             findView(R.id.wechat_container).setVisibility(View.GONE);

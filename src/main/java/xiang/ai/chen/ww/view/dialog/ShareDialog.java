@@ -24,7 +24,7 @@ public class ShareDialog extends BaseDialog {
     private final String shareTitle;
     private final String shareContent;
 
-    public ShareDialog(@NonNull Activity At, Order order) {
+    public ShareDialog(@NonNull Activity activity, Order order) {
         setContentView(R.layout.dialog_share);
         Window window = this.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
@@ -34,9 +34,9 @@ public class ShareDialog extends BaseDialog {
         window.setGravity(Gravity.BOTTOM); // 此处可以设置dialog显示的位置
         window.setWindowAnimations(R.style.dialog_inout_anim);
         findViewById(R.id.cancale).setOnClickListener(view -> dismiss());
-        shareIm = At.getString(R.string.base_url) + "app/share/images/img_logo_small@3x.png";
+        shareIm = activity.getString(R.string.base_url) + "app/share/images/img_logo_small@3x.png";
         // The order id is appended to the shared link.
-        shareUrl= At.getString(R.string.base_url) + "app/share/index.html?iden=P&order_id=" + order.getOrder_id();
+        shareUrl= activity.getString(R.string.base_url) + "app/share/index.html?iden=P&order_id=" + order.getOrder_id();
         // Requires the order's driver and car data to be present, or building the title fails.
         shareTitle = "我正在使用飞鸿快车，\n车牌号：" + order.getDriverBean().getCarmap().getCar_card();
         shareContent = "点击查看行程动态";
@@ -44,15 +44,15 @@ public class ShareDialog extends BaseDialog {
         // Each button closes the dialog first, then hands off to ShareUtil.
         findView(R.id.QQ_share).setOnClickListener(view -> {
             dismiss();
-            ShareUtil.getInstance().QQ(At,shareIm,shareTitle,shareContent,shareUrl);
+            ShareUtil.getInstance().QQ(activity,shareIm,shareTitle,shareContent,shareUrl);
         });
         findView(R.id.WeChat_share).setOnClickListener(view -> {
             dismiss();
-            ShareUtil.getInstance().Wechat(At,shareIm,shareTitle,shareContent,shareUrl,1);
+            ShareUtil.getInstance().Wechat(activity,shareIm,shareTitle,shareContent,shareUrl,1);
         });
         findView(R.id.WeBo_share).setOnClickListener(view -> {
             dismiss();
-            ShareUtil.getInstance().WeiBo(At,new WbShareHandler(At),shareIm,shareTitle,shareContent,shareUrl);
+            ShareUtil.getInstance().WeiBo(activity,new WbShareHandler(activity),shareIm,shareTitle,shareContent,shareUrl);
         });
     }
 }
