@@ -27,6 +27,7 @@ import com.amap.api.maps.model.animation.ScaleAnimation;
 import com.amap.api.maps.model.animation.TranslateAnimation;
 import com.amap.api.maps.utils.SpatialRelationUtil;
 import com.amap.api.maps.utils.overlay.SmoothMoveMarker;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.district.DistrictItem;
@@ -92,7 +93,7 @@ public class MapUtil {
         myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_passengerlocation));
         // Transparent stroke and fill below hide the accuracy circle, so only the icon at its
         // center anchor shows.
-        myLocationStyle.myLocationType(6);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_FOLLOW_NO_CENTER);
         myLocationStyle.interval(2000);
         myLocationStyle.anchor(0.5f, 0.5f);
         myLocationStyle.interval(2000);
@@ -166,7 +167,7 @@ public class MapUtil {
         // Decoded once and shared by every car marker in this call.
         BitmapDescriptor descriptor = BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(context.getResources(), R.mipmap.icon_car));
         for (DriverSimple point : pointList) {
-            MarkerOptions options = new MarkerOptions().icon(BitmapDescriptorFactory.defaultMarker(210.0F)).
+            MarkerOptions options = new MarkerOptions().icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE)).
                     position(new LatLng(Double.parseDouble(point.getLatitude()), Double.parseDouble(point.getLongitude()))).draggable(true);
             // The car bitmap overrides the default marker icon set in the chain above.
             options.icon(descriptor);
@@ -182,7 +183,7 @@ public class MapUtil {
      */
     public Marker addMaker(Context context, AMap aMap, LatLng latLng, int resId) {
         BitmapDescriptor descriptor = BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(context.getResources(), resId));
-        MarkerOptions options = new MarkerOptions().icon(BitmapDescriptorFactory.defaultMarker(210.0F)).
+        MarkerOptions options = new MarkerOptions().icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE)).
                 position(latLng).draggable(true);
         options.icon(descriptor);
         Marker dm_marker = aMap.addMarker(options);
@@ -315,7 +316,7 @@ public class MapUtil {
                             // if both road and number are missing, a building "B" gives
                             // "<district><township>B附近".
                             StringBuffer stringBuffer = new StringBuffer();
-                            String province = regeocodeAddress.getDistrict();//区
+                            String district = regeocodeAddress.getDistrict();//区
                             String township = regeocodeAddress.getTownship();//乡镇
                             List<RegeocodeRoad> roads = regeocodeAddress.getRoads();
                             String roadName = null;
@@ -333,8 +334,8 @@ public class MapUtil {
 
                             String buildingName = regeocodeAddress.getBuilding();
 
-                            if (province != null) {
-                                stringBuffer.append(province);
+                            if (district != null) {
+                                stringBuffer.append(district);
                             }
                             if (township != null) {
                                 stringBuffer.append(township);
@@ -348,7 +349,7 @@ public class MapUtil {
                             }
                             if (roadName == null && streetNumber == null) {
                                 if (buildingName == null) {
-                                } else if (!buildingName.equals(province)) {
+                                } else if (!buildingName.equals(district)) {
                                     stringBuffer.append(buildingName + "附近");
                                 }
                             }
@@ -360,7 +361,6 @@ public class MapUtil {
     }
 
     public LatLng CalculateLatest(List<DriverSimple> points, Marker marker) {
-        LatLng latLng = null;
         double latest = Double.MAX_VALUE;
         DriverSimple the_point = null;
         for (DriverSimple point : points) {
@@ -369,8 +369,7 @@ public class MapUtil {
                 the_point = point;
             }
         }
-        latLng = new LatLng(Double.parseDouble(the_point.getLatitude()), Double.parseDouble(the_point.getLongitude()));
-        return latLng;
+        return new LatLng(Double.parseDouble(the_point.getLatitude()), Double.parseDouble(the_point.getLongitude()));
     }
 
 
@@ -482,7 +481,7 @@ public class MapUtil {
                 if (result.getAMapException() != null) {
                     // 1000 is the AMap success code. Only on success are the boundaries parsed,
                     // and that happens off the callback thread.
-                    if (result.getAMapException().getErrorCode() == 1000) {
+                    if (result.getAMapException().getErrorCode() == AMapException.CODE_AMAP_SUCCESS) {
                         DistrictItem item = result.getDistrict().get(0);
                         if (item == null) {
                             return;
